@@ -1,0 +1,13 @@
+package com.pelvitor.adgmimesero;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String APPLICATION_ID = "com.pelvitor.adgmimesero";
+  public static final String BUILD_TYPE = "debug";
+  public static final long TIMESTAMP = 1793996135854L;
+  public static final int VERSION_CODE = 9;
+  public static final String VERSION_NAME = "1.8";
+}
