@@ -1,0 +1,110 @@
+package com.pelvitor.adgmimesero;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.RestaurantServer;
+
+/**
+ * Drives the app under Robolectric as a user would: starts the stand-in server in-process,
+ * launches screens, follows the activities the app starts, and runs the main looper while the
+ * app's own threads (Timer, executors, Volley) work in real time.
+ */
+public class AppDriver {
+    public final RestaurantServer server = RestaurantServer.start(0);
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    public String address() {
+        return "127.0.0.1:" + server.port();
+    }
+
+    public <T extends Activity> T launch(Class<T> screen) {
+        return screen.cast(launch(new Intent(RuntimeEnvironment.getApplication(), screen)));
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity launch(Intent intent) {
+        try {
+            Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+            controllers.add(controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The newest screen that is not finishing. */
+    public Activity current() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            Activity activity = controllers.get(i).get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) return activity;
+        }
+        return null;
+    }
+
+    /** Runs what is due on the main looper, moves its clock on a little and opens started screens. */
+    public void step() {
+        ShadowLooper.idleMainLooper();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null) launch(next);
+        }
+        try {
+            Thread.sleep(15);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    public void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what + " on " + current());
+            step();
+        }
+    }
+
+    public <T extends Activity> T waitFor(Class<T> screen) {
+        waitUntil(screen.getSimpleName(), () -> screen.isInstance(current()));
+        return screen.cast(current());
+    }
+
+    /** Waits for a shown dialog whose view with the given id shows the given text. */
+    public Dialog waitForDialog(int textId, String text) {
+        Dialog[] found = new Dialog[1];
+        waitUntil("dialog \"" + text + "\"", () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                View view = dialog.isShowing() ? dialog.findViewById(textId) : null;
+                if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                    found[0] = dialog;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    public void stop() {
+        server.stop();
+    }
+}
