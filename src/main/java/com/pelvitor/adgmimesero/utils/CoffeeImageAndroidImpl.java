@@ -1,0 +1,39 @@
+package com.pelvitor.adgmimesero.utils;
+
+import android.graphics.Bitmap;
+
+import com.github.anastaciocintra.escpos.image.CoffeeImage;
+
+/**
+ * escpos-coffee's image over an Android Bitmap, in place of its BufferedImage one.
+ */
+public class CoffeeImageAndroidImpl implements CoffeeImage {
+    private final Bitmap bitmap;
+
+    public CoffeeImageAndroidImpl(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public int getWidth() {
+        return bitmap.getWidth();
+    }
+
+    @Override
+    public int getHeight() {
+        return bitmap.getHeight();
+    }
+
+    @Override
+    public CoffeeImage getSubimage(int x, int y, int w, int h) {
+        return new CoffeeImageAndroidImpl(Bitmap.createBitmap(bitmap, x, y, w, h));
+    }
+
+    /**
+     * ARGB, as BufferedImage.getRGB gives it.
+     */
+    @Override
+    public int getRGB(int x, int y) {
+        return bitmap.getPixel(x, y);
+    }
+}
