@@ -157,7 +157,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         intentFilter.addAction("action.DOWNLOAD_PROGRESS");
         // Not exported, so only broadcasts from this app reach the receiver. The matching
         // unregister is in onDestroy.
-        ContextCompat.registerReceiver(this, DownloadProgressReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(DownloadProgressReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void setData() {
