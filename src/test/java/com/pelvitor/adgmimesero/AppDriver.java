@@ -28,8 +28,16 @@ import server.RestaurantServer;
  * app's own threads (Timer, executors, Volley) work in real time.
  */
 public class AppDriver {
-    public final RestaurantServer server = RestaurantServer.start(0);
+    public final RestaurantServer server;
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    public AppDriver() {
+        try {
+            server = RestaurantServer.start(0);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public String address() {
         return "127.0.0.1:" + server.port();
