@@ -9,6 +9,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import android.widget.EditText;
+
+import com.pelvitor.adgmimesero.activities.DashboardActivity;
+import com.pelvitor.adgmimesero.activities.HostActivity;
+import com.pelvitor.adgmimesero.activities.LoginActivity;
+import com.pelvitor.adgmimesero.activities.SplashActivity;
+import com.pelvitor.adgmimesero.activities.SyncActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -110,6 +118,38 @@ public class AppDriver {
             return false;
         });
         return found[0];
+    }
+
+    /** Opens the launcher, types the server address and, if a PIN is given, logs in with it. */
+    public Activity signIn(String address, String pin) {
+        launch(SplashActivity.class);
+        waitUntil("the first screen", () -> current() != null && !(current() instanceof SplashActivity));
+        if (current() instanceof HostActivity) {
+            Activity host = current();
+            ((EditText) host.findViewById(R.id.local_host_text)).setText(address);
+            host.findViewById(R.id.btnValidate).performClick();
+            waitUntil("the next screen", () -> current() != null && current() != host);
+        }
+        if (current() instanceof LoginActivity && !pin.isEmpty()) {
+            ((EditText) current().findViewById(R.id.lineField)).setText(pin);
+            waitFor(DashboardActivity.class);
+        }
+        return current();
+    }
+
+    /** From the dashboard's sync lock: "Ir", the full catalogue sync, and back to the dashboard. */
+    public DashboardActivity syncCatalogue() {
+        waitForDialog(R.id.titleTxt, "Sincronización pendiente").findViewById(R.id.btnOk).performClick();
+        SyncActivity sync = waitFor(SyncActivity.class);
+        waitUntil("the sync to finish", () -> ((TextView) sync.findViewById(R.id.sync_log_text)).getText().toString().contains("Sincronización finalizada"));
+        sync.getOnBackPressedDispatcher().onBackPressed();
+        return waitFor(DashboardActivity.class);
+    }
+
+    /** A waiter logged in with a synced catalogue, on the dashboard. */
+    public DashboardActivity ready(String pin) {
+        signIn(address(), pin);
+        return syncCatalogue();
     }
 
     public void stop() {

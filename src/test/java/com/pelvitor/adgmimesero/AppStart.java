@@ -4,12 +4,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.EditText;
 
 import com.pelvitor.adgmimesero.activities.DashboardActivity;
-import com.pelvitor.adgmimesero.activities.HostActivity;
-import com.pelvitor.adgmimesero.activities.LoginActivity;
-import com.pelvitor.adgmimesero.activities.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +18,7 @@ import java.io.FileOutputStream;
 /**
  * The app's start, run by the README's start command (not part of the test suite): starts the
  * stand-in server, opens the launcher as a user does, types the server address on the host
- * screen and, given -Dpin, the PIN on the login screen; then prints the screen it reached and
+ * screen and, given -Dpin, the PIN on the login screen and runs the day's catalogue sync; then prints the screen it reached and
  * writes it to start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,20 +30,8 @@ public class AppStart {
     public void start() throws Exception {
         AppDriver app = new AppDriver();
         String pin = System.getProperty("pin", "");
-        app.launch(SplashActivity.class);
-        app.waitUntil("the first screen", () -> !(app.current() instanceof SplashActivity));
-
-        if (app.current() instanceof HostActivity) {
-            Activity host = app.current();
-            ((EditText) host.findViewById(R.id.local_host_text)).setText(System.getProperty("host", app.address()));
-            host.findViewById(R.id.btnValidate).performClick();
-            app.waitUntil("the next screen", () -> app.current() != host);
-        }
-        if (app.current() instanceof LoginActivity && !pin.isEmpty()) {
-            Activity login = app.current();
-            ((EditText) login.findViewById(R.id.lineField)).setText(pin);
-            app.waitFor(DashboardActivity.class);
-        }
+        app.signIn(System.getProperty("host", app.address()), pin);
+        if (app.current() instanceof DashboardActivity) app.syncCatalogue();
         for (int i = 0; i < 40; i++) app.step();
 
         Activity screen = app.current();
