@@ -38,6 +38,8 @@ import server.RestaurantServer;
 public class AppDriver {
     public final RestaurantServer server;
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    /** Started intents that name no screen of the app (e.g. the package installer's), in order. */
+    public final List<Intent> otherIntents = new ArrayList<>();
 
     public AppDriver() {
         try {
@@ -83,6 +85,7 @@ public class AppDriver {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() != null) launch(next);
+            else otherIntents.add(next);
         }
         try {
             Thread.sleep(15);
