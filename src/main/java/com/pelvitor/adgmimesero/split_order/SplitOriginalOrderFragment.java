@@ -41,6 +41,8 @@ public class SplitOriginalOrderFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A list handed over by updateOriginalProducts before the fragment was added is kept.
+        if (originalProducts != null) return;
         String jsonList = "";
         if (getArguments() != null) {
             jsonList = getArguments().getString("jsonList");
