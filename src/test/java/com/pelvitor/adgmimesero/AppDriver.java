@@ -16,6 +16,8 @@ import com.pelvitor.adgmimesero.activities.HostActivity;
 import com.pelvitor.adgmimesero.activities.LoginActivity;
 import com.pelvitor.adgmimesero.activities.SplashActivity;
 import com.pelvitor.adgmimesero.activities.SyncActivity;
+import com.pelvitor.adgmimesero.repositories.CategoryRepository;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +47,10 @@ public class AppDriver {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+        // Android starts the manifest's providers with the process; Robolectric only on first use.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        // Robolectric keeps the app's statics between tests; a new process has no category chosen.
+        CategoryRepository.setSelectedCategory(null);
     }
 
     public String address() {
@@ -153,6 +159,9 @@ public class AppDriver {
     }
 
     public void stop() {
+        // Runs what the app has already posted: the next test's main looper starts empty, and a
+        // dropped LiveData.postValue would leave that (static) LiveData never posting again.
+        for (int i = 0; i < 10; i++) step();
         server.stop();
     }
 }
