@@ -369,8 +369,6 @@ public class OrderRepository extends Repository{
 
         Runnable runnable = () -> {
 
-            Order current_order = OrderRepository.getOrder().getValue();
-
             if(guest.orderGuest==null){
                 // Guests without a stored name get a new OrderGuest here. It is keyed by order id
                 // and guest number.
@@ -381,9 +379,9 @@ public class OrderRepository extends Repository{
             guest.orderGuest.nombre = ShowDialog.editedText.toUpperCase();
             guest.orderGuest.save();
 
-            // The guest is saved on its own. The unchanged order is posted again only so observers
-            // reload the names.
-            OrderRepository.setOrder(current_order);
+            // The guest is saved on its own. The order is read again so observers get its guests
+            // with the new name.
+            OrderRepository.setOrder(Order.read(order_id));
 
             if (runnable_post != null) {
                 runnable_post.run();

@@ -240,6 +240,7 @@ public class OrderActivity extends BaseActivity implements OrderDetailAdapter.Ac
                 // The item's modifiers are deleted before the item itself.
                 OrderDetailModifier.delete(orderDetail.getId());
                 OrderDetail.delete(orderDetail);
+                OrderRepository.GetFromDatabase(order_id, Repository::hideProgressDialog);
                 Snackbar sb_order_details = Snackbar.make(main_layout,
                         "Producto removido", Snackbar.LENGTH_LONG);
                 sb_order_details.setAction(R.string.go_to_cart, view ->
