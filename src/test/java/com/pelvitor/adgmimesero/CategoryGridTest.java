@@ -1,0 +1,29 @@
+package com.pelvitor.adgmimesero;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.pelvitor.adgmimesero.activities.order.OrderMenuActivity;
+import com.pelvitor.adgmimesero.activities.order.OrderMenuCategoryActivity;
+
+import org.junit.Test;
+
+/** J19: the category grid, its search, and the chosen category's products. */
+public class CategoryGridTest extends OrderJobs {
+
+    @Test
+    public void categoryOpensItsProducts() {
+        openTable(ready(true), "Mesa 4");
+        OrderMenuCategoryActivity grid = app.waitFor(OrderMenuCategoryActivity.class);
+        row(grid, R.id.categories_recyclerView, "POSTRES");
+        ((SearchView) ((Toolbar) grid.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView()).setQuery("pla", false);
+        shows(grid, "POSTRES", false);
+        row(grid, R.id.categories_recyclerView, "PLATOS").performClick();
+
+        OrderMenuActivity menu = app.waitFor(OrderMenuActivity.class);
+        row(menu, R.id.products_recyclerView, "CHURRASCO");
+        row(menu, R.id.products_recyclerView, "PIZZA MARGARITA");
+        shows(menu, "AGUA", false);
+        title(menu, "Agregando: MESA 4", "Invitado: [1] ");
+    }
+}

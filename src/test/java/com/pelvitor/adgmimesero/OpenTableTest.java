@@ -1,0 +1,53 @@
+package com.pelvitor.adgmimesero;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.pelvitor.adgmimesero.activities.DashboardActivity;
+import com.pelvitor.adgmimesero.activities.order.OrderMenuActivity;
+import com.pelvitor.adgmimesero.activities.order.OrderMenuCategoryActivity;
+
+import org.junit.Test;
+
+/** J09: a free table's sheet opens an order on the server and the order-taking screen. */
+public class OpenTableTest extends OrderJobs {
+
+    @Test
+    public void freeTableOpensOrder() {
+        View sheet = tapTable(ready(true), "Mesa 2", R.id.placeOrderBtn);
+        assertEquals("Mesa 2", ((TextView) sheet.findViewById(R.id.table_name_text)).getText().toString());
+        sheet.findViewById(R.id.numberThreeBtn).performClick();
+        sheet.findViewById(R.id.sumBtn).performClick();
+        sheet.findViewById(R.id.takeout_checkbox).performClick();
+        assertEquals("4", ((TextView) sheet.findViewById(R.id.guest_quantity_text)).getText().toString());
+        sheet.findViewById(R.id.placeOrderBtn).performClick();
+
+        OrderMenuCategoryActivity menu = app.waitFor(OrderMenuCategoryActivity.class);
+        title(menu, "Agregando: MESA 2", "Invitado: [1] ");
+        row(menu, R.id.guests_recyclerView, "4");
+        JsonObject order = orderOn(2);
+        assertEquals("4 true JUAN PEREZ", order.get("invitados").getAsInt() + " " + order.get("para_llevar") + " " + order.get("waiter_name").getAsString());
+    }
+
+    /** A table taken meanwhile on another device is refused; the guest count stops at 0; the flat menu by setting. */
+    @Test
+    public void takenTableRefusedZeroGuestsFlatMenu() {
+        DashboardActivity dashboard = ready(false);
+        serverOrder(90, 2, 900, "P001");
+        openTable(dashboard, "Mesa 2");
+        answer("Datos inválidos!", R.id.btnOk);
+        assertTrue(orderOn(2).get("id_orden").getAsInt() == 90 && app.current() == dashboard);
+
+        View sheet = tapTable(dashboard, "Mesa 3", R.id.placeOrderBtn);
+        sheet.findViewById(R.id.subtractBtn).performClick();
+        sheet.findViewById(R.id.subtractBtn).performClick();
+        assertEquals("0", ((TextView) sheet.findViewById(R.id.guest_quantity_text)).getText().toString());
+        sheet.findViewById(R.id.placeOrderBtn).performClick();
+        title(app.waitFor(OrderMenuActivity.class), "Agregando: MESA 3", "Invitado: [1] ");
+        assertEquals(0, orderOn(3).get("invitados").getAsInt());
+    }
+}
