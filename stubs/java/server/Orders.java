@@ -138,7 +138,6 @@ final class Orders {
     JsonObject create(JsonObject body) {
         JsonObject table = table(i(body, "id_mesa"));
         if (table == null) throw refuse("La mesa " + i(body, "id_mesa") + " no existe.");
-        if (!on(i(table, "table_id")).isEmpty()) throw refuse("La " + s(table, "nombre") + " ya tiene una orden abierta.");
         JsonObject o = header(body, nextOrder++);
         o.addProperty("id_mesa", i(table, "table_id"));
         o.addProperty("invitados", i(body, "invitados"));

@@ -1,13 +1,11 @@
 package com.pelvitor.adgmimesero;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.pelvitor.adgmimesero.activities.DashboardActivity;
 import com.pelvitor.adgmimesero.activities.order.OrderMenuActivity;
 import com.pelvitor.adgmimesero.activities.order.OrderMenuCategoryActivity;
 
@@ -33,21 +31,26 @@ public class OpenTableTest extends OrderJobs {
         assertEquals("4 true JUAN PEREZ", order.get("invitados").getAsInt() + " " + order.get("para_llevar") + " " + order.get("waiter_name").getAsString());
     }
 
-    /** A table taken meanwhile on another device is refused; the guest count stops at 0; the flat menu by setting. */
+    /** The busy-table sheet's "new order" adds a second order to the table; the guest count stops at 0; the flat menu by setting. */
     @Test
-    public void takenTableRefusedZeroGuestsFlatMenu() {
-        DashboardActivity dashboard = ready(false);
+    public void newOrderOnBusyTableZeroGuestsFlatMenu() {
         serverOrder(90, 2, 900, "P001");
-        openTable(dashboard, "Mesa 2");
-        answer("Datos inválidos!", R.id.btnOk);
-        assertTrue(orderOn(2).get("id_orden").getAsInt() == 90 && app.current() == dashboard);
-
-        View sheet = tapTable(dashboard, "Mesa 3", R.id.placeOrderBtn);
+        tapTable(ready(false), "Mesa 2", R.id.newOrderBtn).findViewById(R.id.newOrderBtn).performClick();
+        View sheet = sheet(R.id.placeOrderBtn);
         sheet.findViewById(R.id.subtractBtn).performClick();
         sheet.findViewById(R.id.subtractBtn).performClick();
         assertEquals("0", ((TextView) sheet.findViewById(R.id.guest_quantity_text)).getText().toString());
         sheet.findViewById(R.id.placeOrderBtn).performClick();
-        title(app.waitFor(OrderMenuActivity.class), "Agregando: MESA 3", "Invitado: [1] ");
-        assertEquals(0, orderOn(3).get("invitados").getAsInt());
+        title(app.waitFor(OrderMenuActivity.class), "Agregando: MESA 2", "Invitado: [1] ");
+        int orders = 0, guests = -1;
+        synchronized (app.server.data) {
+            for (com.google.gson.JsonElement e : app.server.data.getAsJsonArray("orders")) {
+                JsonObject order = e.getAsJsonObject();
+                if (order.get("id_mesa").getAsInt() != 2) continue;
+                orders++;
+                if (order.get("id_orden").getAsInt() != 90) guests = order.get("invitados").getAsInt();
+            }
+        }
+        assertEquals("2 orders, new one with 0 guests", orders + " orders, new one with " + guests + " guests");
     }
 }

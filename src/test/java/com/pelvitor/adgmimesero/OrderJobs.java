@@ -83,6 +83,11 @@ public abstract class OrderJobs {
     /** Taps a table on the dashboard and returns the sheet it opens. */
     View tapTable(Activity dashboard, String table, int sheetButton) {
         row(dashboard, R.id.tables_recyclerView, table).performClick();
+        return sheet(sheetButton);
+    }
+
+    /** The shown sheet that has this button. */
+    View sheet(int sheetButton) {
         View[] sheet = new View[1];
         app.waitUntil("a sheet with " + sheetButton, () -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
