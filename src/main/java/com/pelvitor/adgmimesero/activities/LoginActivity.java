@@ -44,9 +44,11 @@ public class LoginActivity extends AppCompatActivity {
         MaterialButton loginBtn = findViewById(R.id.loginBtn);
         errorText = findViewById(R.id.errorText);
         errorText.setText("");
-        // The button calls login directly and skips validate's empty-code check.
-        loginBtn.setOnClickListener((view) -> login());
         LinePinField linePinField = findViewById(R.id.lineField);
+        loginBtn.setOnClickListener((view) -> {
+            enteredCode = String.valueOf(linePinField.getText());
+            validate();
+        });
 
         // Filling every PIN box stores the code and starts validation at once, with no button
         // press.
