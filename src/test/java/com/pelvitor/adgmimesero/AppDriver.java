@@ -91,6 +91,13 @@ public class AppDriver {
         }
     }
 
+    /** Ends the screens that finished (a device destroys them; Robolectric keeps them resumed). */
+    public void closeFinished() {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+    }
+
     public void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
@@ -152,7 +159,15 @@ public class AppDriver {
         return syncCatalogue();
     }
 
+    /**
+     * Runs what is already posted (a LiveData value left pending when Robolectric clears the
+     * looper stays stuck for the next tests), closes every screen so none outlives its test, and
+     * stops the server.
+     */
     public void stop() {
+        ShadowLooper.idleMainLooper();
+        for (ActivityController<? extends Activity> controller : controllers) controller.get().finish();
+        closeFinished();
         server.stop();
     }
 }
