@@ -100,6 +100,13 @@ public class AppDriver {
         }
     }
 
+    /** Ends the screens that finished (a device destroys them; Robolectric keeps them resumed). */
+    public void closeFinished() {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+    }
+
     public void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
@@ -161,10 +168,17 @@ public class AppDriver {
         return syncCatalogue();
     }
 
+    /**
+     * Runs what is already posted (a LiveData value left pending when Robolectric clears the
+     * looper stays stuck for the next tests), closes every screen so none outlives its test, and
+     * stops the server.
+     */
     public void stop() {
         // Runs what the app has already posted: the next test's main looper starts empty, and a
         // dropped LiveData.postValue would leave that (static) LiveData never posting again.
         for (int i = 0; i < 10; i++) step();
+        for (ActivityController<? extends Activity> controller : controllers) controller.get().finish();
+        closeFinished();
         server.stop();
     }
 }
