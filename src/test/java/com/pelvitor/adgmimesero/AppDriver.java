@@ -153,13 +153,15 @@ public class AppDriver {
         return current();
     }
 
-    /** From the dashboard's sync lock: "Ir", the full catalogue sync, and back to the dashboard. */
+    /** From the dashboard's sync lock: "Ir", the full catalogue sync, and back to the loaded dashboard. */
     public DashboardActivity syncCatalogue() {
         waitForDialog(R.id.titleTxt, "Sincronización pendiente").findViewById(R.id.btnOk).performClick();
         SyncActivity sync = waitFor(SyncActivity.class);
         waitUntil("the sync to finish", () -> ((TextView) sync.findViewById(R.id.sync_log_text)).getText().toString().contains("Sincronización finalizada"));
         sync.getOnBackPressedDispatcher().onBackPressed();
-        return waitFor(DashboardActivity.class);
+        DashboardActivity dashboard = waitFor(DashboardActivity.class);
+        waitUntil("the first load", () -> dashboard.findViewById(R.id.tablesProgressIndicator).getVisibility() == View.GONE);
+        return dashboard;
     }
 
     /** A waiter logged in with a synced catalogue, on the dashboard. */

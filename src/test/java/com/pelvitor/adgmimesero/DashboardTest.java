@@ -50,12 +50,6 @@ public class DashboardTest {
     }
 
     /** The waiter's dashboard once its own first load (on resume) has been applied. */
-    static DashboardActivity loaded(AppDriver app) {
-        DashboardActivity dashboard = app.ready("1234");
-        app.waitUntil("the first load", () -> dashboard.findViewById(R.id.tablesProgressIndicator).getVisibility() == View.GONE);
-        return dashboard;
-    }
-
     static void refresh(DashboardActivity dashboard) {
         ((Toolbar) dashboard.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_refresh, 0);
     }
@@ -78,7 +72,7 @@ public class DashboardTest {
 
     @Test
     public void refreshShowsLiveOrdersAsTableStates() throws IOException {
-        DashboardActivity dashboard = loaded(app);
+        DashboardActivity dashboard = app.ready("1234");
         int empty = openOrder(app, 1, "01", null);
         openOrder(app, 2, "01", "P001");
         int prebill = openOrder(app, 3, "01", "P001");

@@ -68,7 +68,7 @@ public class LoginTest {
 
     @Test
     public void rightPinOpensTheDashboardOfTheWaiter() {
-        DashboardActivity dashboard = DashboardTest.loaded(app);
+        DashboardActivity dashboard = app.ready("1234");
         assertEquals("JUAN PEREZ · SALON", String.valueOf(((Toolbar) dashboard.findViewById(R.id.toolbar)).getSubtitle()));
         assertEquals("01", Waiter.read().cam_cod);
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("LoginFile", Context.MODE_PRIVATE).getBoolean("IsUserLoggedIn", false));

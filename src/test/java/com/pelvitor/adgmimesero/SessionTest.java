@@ -27,7 +27,7 @@ public class SessionTest {
 
     @Test
     public void kickedSessionEndsAndReturnsToLogin() throws Exception {
-        DashboardActivity dashboard = DashboardTest.loaded(app);
+        DashboardActivity dashboard = app.ready("1234");
         LoginTest.loginElsewhere(app, "1234");
         ((Toolbar) dashboard.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_refresh, 0);
         app.waitForDialog(R.id.titleTxt, "Sesión Finalizada").findViewById(R.id.btnOk).performClick();

@@ -41,7 +41,7 @@ public class TableFiltersTest {
 
     @Test
     public void filtersCombineAreaStatusOwnerAndSearch() throws IOException {
-        DashboardActivity dashboard = DashboardTest.loaded(app);
+        DashboardActivity dashboard = app.ready("1234");
         DashboardTest.openOrder(app, 1, "01", "P001");
         DashboardTest.openOrder(app, 2, "02", null);
         DashboardTest.openOrder(app, 5, "01", "P001");
