@@ -22,7 +22,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pelvitor.adgmimesero.activities.DashboardActivity;
 import com.pelvitor.adgmimesero.activities.order.SplitOrderActivity;
 import com.pelvitor.adgmimesero.bottom_sheets.BottomSheetBusyTable;
@@ -44,11 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.PipedOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -372,14 +367,7 @@ public class BusyTableJobsTest {
 
     private JsonObject post(String path, JsonObject body) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://" + app.address() + "/api/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("X-Session-Token", LoginManager.getSessionToken());
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+            return LoginTest.post(app, "/api/" + path, body.toString(), LoginManager.getSessionToken());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
