@@ -52,8 +52,8 @@ import java.util.UUID;
 import java.util.function.Predicate;
 
 /**
- * J10, J12–J17: a busy table's sheet and its actions, against the stand-in server. The sheets
- * reload the dashboard's data without redrawing its grid, so the user refreshes to see it.
+ * J10, J12–J17: a busy table's sheet and its actions, against the stand-in server. A sheet's
+ * action reloads the dashboard, and its grid shows the new states without a manual refresh.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusyTableJobsTest {
@@ -119,7 +119,7 @@ public class BusyTableJobsTest {
 
         app.waitUntil("the toast", () -> "Cuenta transferida!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, serverOrder(id).get("id_mesa").getAsInt());
-        refresh("Mesa 3", "Ocupada");
+        app.waitUntil("Mesa 3 busy on the grid", () -> "Ocupada".equals(badge("Mesa 3")));
         assertEquals("Libre", badge("Mesa 1"));
     }
 
@@ -162,6 +162,8 @@ public class BusyTableJobsTest {
         assertEquals(2, joined.getAsJsonArray("details").size());
         assertEquals(3, joined.get("invitados").getAsInt());
         assertEquals(1, ordersOn(3).size());
+        app.waitUntil("Mesa 2 free on the grid", () -> "Libre".equals(badge("Mesa 2")));
+        assertEquals("Ocupada", badge("Mesa 1"));
     }
 
     @Test

@@ -16,7 +16,7 @@ public class CategoryGridTest extends OrderJobs {
         openTable(ready(true), "Mesa 4");
         OrderMenuCategoryActivity grid = app.waitFor(OrderMenuCategoryActivity.class);
         row(grid, R.id.categories_recyclerView, "POSTRES");
-        ((SearchView) ((Toolbar) grid.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView()).setQuery("pla", false);
+        ((SearchView) ((Toolbar) grid.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView()).setQuery("Pla", false);
         shows(grid, "POSTRES", false);
         row(grid, R.id.categories_recyclerView, "PLATOS").performClick();
 

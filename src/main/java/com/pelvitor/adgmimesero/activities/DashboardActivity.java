@@ -228,6 +228,8 @@ public class DashboardActivity extends BaseActivity implements NavigationView.On
                 }
             }
             areaAdapter.set(areas);
+            // Every dashboard reload posts the areas, so the grid is redrawn from it too.
+            if (tableAdapter != null) tableAdapter.set(Table.readAll());
             areasProgressIndicator.setVisibility(View.GONE);
             updateToolbarSubtitle();
             updateFilterChipsStyle();

@@ -129,7 +129,7 @@ public class CategoryLargeAdapter extends RecyclerView.Adapter<CategoryLargeAdap
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
 
                 if (charString.isEmpty()) {
                     filteredCategories = categories;
