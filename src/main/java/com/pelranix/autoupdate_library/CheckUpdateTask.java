@@ -127,12 +127,12 @@ public class CheckUpdateTask {
     }
 
     private void showNotification(Context context, String content, String url) {
-        Intent it = new Intent(context, DownloadWorker.class);
-        it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(Constants.APK_DOWNLOAD_URL, url);
+        Intent it = new Intent(context, DownloadReceiver.class);
+        it.putExtra(Constants.APK_DOWNLOAD_URL, url);
 
         int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
 
-        PendingIntent pi = PendingIntent.getService(context, 0, it, flags);
+        PendingIntent pi = PendingIntent.getBroadcast(context, 0, it, flags);
         final NotificationUtils notificationUtils = new NotificationUtils(context);
         NotificationCompat.Builder nb =
                 notificationUtils

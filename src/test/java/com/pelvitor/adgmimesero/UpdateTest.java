@@ -1,9 +1,11 @@
 package com.pelvitor.adgmimesero;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -66,6 +68,10 @@ public class UpdateTest {
         assertEquals("content://com.pelvitor.adgmimesero.com.pelranix.autoupdate_library.provider/cache/adgmimesero-10.apk", install.getData().toString());
         assertEquals("APK adgmimesero-10.apk\n", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
         app.waitUntil("the progress", () -> text(update, R.id.progress_percent).equals("100%"));
+
+        // Tapping the notification posted with the update downloads it too.
+        shadowOf(update.getSystemService(NotificationManager.class)).getNotification(101).contentIntent.send();
+        app.waitUntil("a second install intent", () -> app.otherIntents.stream().filter(i -> Intent.ACTION_VIEW.equals(i.getAction())).count() == 2);
     }
 
     @Test
