@@ -1,10 +1,12 @@
 package com.pelvitor.adgmimesero;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -71,7 +73,9 @@ public class LoginTest {
         DashboardActivity dashboard = app.ready("1234");
         assertEquals("JUAN PEREZ · SALON", String.valueOf(((Toolbar) dashboard.findViewById(R.id.toolbar)).getSubtitle()));
         assertEquals("01", Waiter.read().cam_cod);
-        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("LoginFile", Context.MODE_PRIVATE).getBoolean("IsUserLoggedIn", false));
+        SharedPreferences session = RuntimeEnvironment.getApplication().getSharedPreferences("LoginFile", Context.MODE_PRIVATE);
+        assertTrue(session.getBoolean("IsUserLoggedIn", false));
+        assertFalse("the PIN is not kept in the session", session.getAll().containsValue("1234"));
     }
 
     @Test

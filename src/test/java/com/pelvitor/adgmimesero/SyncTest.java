@@ -3,6 +3,7 @@ package com.pelvitor.adgmimesero;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ActivityInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -96,22 +97,22 @@ public class SyncTest {
     }
 
     @Test
-    public void yesterdaysOrAnIncompleteSyncKeepsTheLock() {
+    public void yesterdaysSyncKeepsTheLockAndAnEmptyStageStillFinishes() {
         DashboardActivity dashboard = app.ready("1234");
         Setting setting = Setting.read();
         setting.last_download_date = "2000-01-01";
         setting.save();
         synchronized (app.server.data) {
             app.server.data.add("modifiers", new JsonArray());
+            app.server.data.add("modifier_group_products", new JsonArray());
         }
         ((Toolbar) dashboard.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_refresh, 0);
         app.waitForDialog(R.id.titleTxt, "Sincronización pendiente").findViewById(R.id.btnOk).performClick();
 
-        SyncActivity sync = app.waitFor(SyncActivity.class);
-        app.waitUntil("the empty modifiers", () -> log(sync).contains("No se encontraron modificadores"));
-        assertEquals("2000-01-01", Setting.read().last_download_date);
-        sync.getOnBackPressedDispatcher().onBackPressed();
-        app.waitFor(DashboardActivity.class);
-        app.waitForDialog(R.id.titleTxt, "Sincronización pendiente");
+        SyncActivity sync = syncFinished();
+        assertTrue(log(sync), log(sync).contains("No se encontraron modificadores\n\nSincronizando grupos de modificadores"));
+        assertTrue(log(sync), log(sync).contains("No se encontraron productos modificadores"));
+        assertEquals(DateTimeUtils.getDate(), Setting.read().last_download_date);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, sync.getRequestedOrientation());
     }
 }

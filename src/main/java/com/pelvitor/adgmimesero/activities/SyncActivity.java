@@ -180,6 +180,9 @@ public class SyncActivity extends BaseActivity {
 
         // Limpiar caché del servidor primero
         addLogMessage("Limpiando caché del servidor...");
+        // The spinner covers the screen from here until the chain ends, so refresh can't start a
+        // second chain while the cache is cleared; each stage's count request shows it again.
+        Repository.showProgressDialog("Sincronizando", getString(R.string.please_wait));
         // Clearing the server cache is best effort. Both callbacks continue with categories, so a
         // failed clear only adds a warning to the log.
         CacheApi.Clear(() -> {
@@ -209,9 +212,7 @@ public class SyncActivity extends BaseActivity {
             Runnable runnable = () -> {
                 // The count is read inside the callback, so this relies on CategoryApi.GetCount
                 // having stored it before calling back. A count of zero stores an empty list and
-                // hides the dialog but starts no further stage. Products and everything after stay
-                // unsynced, the last download date is not updated, and the orientation stays
-                // locked.
+                // goes on with the next stage, as the last page of a stage does.
                 if(CategoryRepository.getCount() > 0) {
                     GetCategoriesFromApi(false);
                 }
@@ -220,6 +221,7 @@ public class SyncActivity extends BaseActivity {
                     CategoryRepository.setCategories(new ArrayList<>());
                     // Dismiss progress loading dialog message from previous execution
                     Repository.hideProgressDialog();
+                    GetProductQuantityFromApi(true);
                 }
             };
             // Only the count request of each stage receives the caller's dialog flag, which is
@@ -326,8 +328,7 @@ public class SyncActivity extends BaseActivity {
 
         executor.execute(() -> {
             Runnable runnable = () -> {
-                // As with categories, a zero count ends the whole sync here and no later stage
-                // runs.
+                // As with categories, a zero count goes on with the next stage.
                 if(ProductRepository.getCount() > 0) {
                     GetProductsFromApi(false);
                 }
@@ -336,6 +337,7 @@ public class SyncActivity extends BaseActivity {
                     ProductRepository.setProducts(new ArrayList<>());
                     // Dismiss progress loading dialog message from previous execution
                     Repository.hideProgressDialog();
+                    GetAreasQuantityFromApi(true);
                 }
             };
             // Products use the search count with two empty strings, and GetProductsFromApi passes
@@ -422,7 +424,7 @@ public class SyncActivity extends BaseActivity {
 
         executor.execute(() -> {
             Runnable runnable = () -> {
-                // A zero area count ends the sync here, so tables and modifiers are not synced.
+                // A zero area count goes on with the tables.
                 if(AreaRepository.getCount() > 0) {
                     GetAreasFromApi(false);
                 }
@@ -431,6 +433,7 @@ public class SyncActivity extends BaseActivity {
                     AreaRepository.setAreas(new ArrayList<>());
                     // Dismiss progress loading dialog message from previous execution
                     Repository.hideProgressDialog();
+                    GetTablesQuantityFromApi(true);
                 }
             };
             Runnable runnableApi = () -> AreaApi.GetCount(dialog, runnable);
@@ -512,7 +515,7 @@ public class SyncActivity extends BaseActivity {
 
         executor.execute(() -> {
             Runnable runnable = () -> {
-                // A zero table count ends the sync here, so no modifier stage runs.
+                // A zero table count goes on with the modifiers.
                 if(TableRepository.getCount() > 0) {
                     GetTablesFromApi(false);
                 }
@@ -521,6 +524,7 @@ public class SyncActivity extends BaseActivity {
                     TableRepository.setTables(new ArrayList<>());
                     // Dismiss progress loading dialog message from previous execution
                     Repository.hideProgressDialog();
+                    GetModifiersQuantityFromApi(true);
                 }
             };
             Runnable runnableApi = () -> TableApi.GetCount(dialog, runnable);
@@ -603,7 +607,7 @@ public class SyncActivity extends BaseActivity {
 
         executor.execute(() -> {
             Runnable runnable = () -> {
-                // A zero modifier count ends the sync here, so modifier groups are not synced.
+                // A zero modifier count goes on with the modifier groups.
                 if(ModifierRepository.getCount() > 0) {
                     GetModifiersFromApi(false);
                 }
@@ -612,6 +616,7 @@ public class SyncActivity extends BaseActivity {
                     ModifierRepository.setModifiers(new ArrayList<>());
                     // Dismiss progress loading dialog message from previous execution
                     Repository.hideProgressDialog();
+                    GetModifierGroupsQuantityFromApi(true);
                 }
             };
             Runnable runnableApi = () -> ModifierApi.GetCount(dialog, runnable);
@@ -694,7 +699,7 @@ public class SyncActivity extends BaseActivity {
 
         executor.execute(() -> {
             Runnable runnable = () -> {
-                // A zero modifier group count ends the sync here, so the last stage never runs.
+                // A zero modifier group count goes on with the last stage.
                 if(ModifierGroupRepository.getCount() > 0) {
                     GetModifierGroupsFromApi(false);
                 }
@@ -703,6 +708,7 @@ public class SyncActivity extends BaseActivity {
                     ModifierGroupRepository.setModifierGroups(new ArrayList<>());
                     // Dismiss progress loading dialog message from previous execution
                     Repository.hideProgressDialog();
+                    GetModifierGroupProductsQuantityFromApi(true);
                 }
             };
             Runnable runnableApi = () -> ModifierGroupApi.GetCount(dialog, runnable);
@@ -785,8 +791,7 @@ public class SyncActivity extends BaseActivity {
 
         executor.execute(() -> {
             Runnable runnable = () -> {
-                // In the last stage a zero count also skips the finishing steps, so the last
-                // download date is not updated and the orientation stays locked.
+                // In the last stage a zero count takes the finishing steps of its last page.
                 if(ModifierGroupProductRepository.getCount() > 0) {
                     GetModifierGroupProductsFromApi(false);
                 }
@@ -795,6 +800,9 @@ public class SyncActivity extends BaseActivity {
                     ModifierGroupProductRepository.setModifierGroupProducts(new ArrayList<>());
                     // Dismiss progress loading dialog message from previous execution
                     Repository.hideProgressDialog();
+                    addLogMessage("\nSincronización finalizada");
+                    SettingRepository.updateLastDownloadDate();
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 }
             };
             Runnable runnableApi = () -> ModifierGroupProductApi.GetCount(dialog, runnable);
@@ -854,10 +862,9 @@ public class SyncActivity extends BaseActivity {
                     // Loaded all records in pages
                     addLogMessage("Productos modificadores sincronizados " + ModifierGroupProductRepository.getCount() + "/" + ModifierGroupProductRepository.getCount());
 
-                    // This is the only place the sync is treated as finished: the dialog is
+                    // The sync is finished here, or on a zero count in this stage: the dialog is
                     // hidden, the last download date is stored and rotation is allowed again. It
-                    // is reached only after every earlier stage had a non-zero count and loaded
-                    // all its pages.
+                    // is reached only after every earlier stage loaded all its pages.
                     addLogMessage("\nSincronización finalizada");
                     // Dismiss progress loading dialog message from previous execution
                     Repository.hideProgressDialog();

@@ -44,7 +44,6 @@ public class LoginManager extends Repository {
         editor.putString("cam_cod", user.cam_cod);
         editor.putString("cam_nom", user.cam_nom);
         editor.putString("cam_est", user.cam_est);
-        editor.putString("cam_clave", user.cam_clave);
         if (user.session_token != null)
             editor.putString("session_token", user.session_token);
 
