@@ -13,11 +13,13 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Filterable;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -112,6 +114,8 @@ public class BusyTableJobsTest {
         View sheet = sheet(BottomSheetTransferOrder.class);
         click(sheet.findViewById(R.id.transferBtn));
         assertTrue("nothing ticked, nothing asked", shownDialogs().isEmpty());
+        ((Filterable) ((RecyclerView) sheet.findViewById(R.id.recyclerView)).getAdapter()).getFilter().filter("Sal");
+        app.waitUntil("no TERRAZA", () -> row(sheet, "TERRAZA", R.id.materialCardView) == null);
         click(row(sheet, "SALON", R.id.materialCardView));
         click(row(sheet, "Mesa 3", R.id.table_layout));
         click(sheet.findViewById(R.id.transferBtn));

@@ -60,4 +60,20 @@ public class CartTest extends OrderJobs {
         assertEquals(2, OrderDetail.readAll(90).size());
         assertEquals(cart, app.current());
     }
+
+    /** Guest 1's lines leave out guest 10's. */
+    @Test
+    public void guestOneIsNotGuestTen() {
+        OrderMenuActivity menu = flatMenu();
+        for (int i = 0; i < 9; i++) menu.findViewById(R.id.addGuestBtn).performClick();
+        ((RecyclerView) menu.findViewById(R.id.guests_recyclerView)).scrollToPosition(9);
+        row(menu, R.id.guests_recyclerView, "10").performClick();
+        quickAdd(menu, "AGUA");
+        toast("Producto agregado!");
+        menu.findViewById(R.id.goToCartBtn).performClick();
+        OrderActivity cart = app.waitFor(OrderActivity.class);
+        row(cart, R.id.details_recyclerView, "AGUA");
+        row(cart, R.id.guests_recyclerView, "1").performClick();
+        shows(cart, "AGUA", false);
+    }
 }

@@ -1,7 +1,10 @@
 package com.pelvitor.adgmimesero;
 
+import static org.junit.Assert.assertEquals;
+
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvitor.adgmimesero.activities.order.OrderMenuActivity;
 import com.pelvitor.adgmimesero.activities.order.OrderMenuCategoryActivity;
@@ -16,6 +19,9 @@ public class CategoryGridTest extends OrderJobs {
         openTable(ready(true), "Mesa 4");
         OrderMenuCategoryActivity grid = app.waitFor(OrderMenuCategoryActivity.class);
         row(grid, R.id.categories_recyclerView, "POSTRES");
+        // A card reused for POSTRES (no colours) after BEBIDAS (white text) takes the layout's text colour.
+        RecyclerView categories = grid.findViewById(R.id.categories_recyclerView);
+        assertEquals(nameColor(rebound(categories, 3, 3)), nameColor(rebound(categories, 0, 3)));
         ((SearchView) ((Toolbar) grid.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView()).setQuery("Pla", false);
         shows(grid, "POSTRES", false);
         row(grid, R.id.categories_recyclerView, "PLATOS").performClick();

@@ -119,6 +119,20 @@ public abstract class OrderJobs {
         row(menu, R.id.products_recyclerView, product).findViewById(R.id.addToCartBtn).performClick();
     }
 
+    /** A new holder of the list bound to row first and then to row then, as a reused holder is. */
+    @SuppressWarnings("unchecked")
+    static View rebound(RecyclerView list, int first, int then) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(first));
+        adapter.onBindViewHolder(holder, first);
+        adapter.onBindViewHolder(holder, then);
+        return holder.itemView;
+    }
+
+    static int nameColor(View row) {
+        return ((TextView) row.findViewById(R.id.name_text)).getCurrentTextColor();
+    }
+
     /** A finger drags the row to the left across the list. */
     static void swipeLeft(RecyclerView list, View row) {
         float y = row.getTop() + row.getHeight() / 2f;

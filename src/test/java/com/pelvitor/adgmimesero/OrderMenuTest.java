@@ -2,11 +2,17 @@ package com.pelvitor.adgmimesero;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.widget.Filterable;
+
 import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvitor.adgmimesero.activities.order.OrderMenuActivity;
 import com.pelvitor.adgmimesero.activities.order.OrderProductActivity;
+import com.pelvitor.adgmimesero.adapters.ProductCompactAdapter;
 import com.pelvitor.adgmimesero.models.OrderDetail;
+import com.pelvitor.adgmimesero.models.Product;
 
 import org.junit.Test;
 
@@ -54,5 +60,25 @@ public class OrderMenuTest extends OrderJobs {
         quickAdd(menu, "REFRESCO");
         app.waitFor(OrderProductActivity.class);
         assertEquals(0, OrderDetail.readAll(1).size());
+    }
+
+    /** A tap while the categories change does nothing; a reused card and the search are right; a second page shows once. */
+    @Test
+    public void listsAcrossChanges() {
+        OrderMenuActivity menu = flatMenu();
+        RecyclerView categories = menu.findViewById(R.id.categories_recyclerView);
+        View bebidas = row(menu, R.id.categories_recyclerView, "BEBIDAS");
+        categories.getAdapter().notifyDataSetChanged();
+        bebidas.performClick();
+        assertEquals(nameColor(rebound(categories, 3, 3)), nameColor(rebound(categories, 0, 3)));
+        ((Filterable) categories.getAdapter()).getFilter().filter("Beb");
+        app.waitUntil("no ENTRADAS card", () -> text(categories, "ENTRADAS") == null);
+        row(menu, R.id.categories_recyclerView, "BEBIDAS");
+
+        row(menu, R.id.products_recyclerView, "AGUA");
+        ProductCompactAdapter products = (ProductCompactAdapter) ((RecyclerView) menu.findViewById(R.id.products_recyclerView)).getAdapter();
+        products.set(Product.read(0, 4));
+        products.add(Product.read(4, 4));
+        assertEquals("the 8 products once and the footer", 8 + 1, products.getItemCount());
     }
 }

@@ -2,6 +2,10 @@ package com.pelvitor.adgmimesero;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.card.MaterialCardView;
+
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +60,9 @@ public class OrderProductTest extends OrderJobs {
                 && ((ImageView) pages.getChildAt(1)).getDrawable() instanceof BitmapDrawable);
         assertEquals(64, ((BitmapDrawable) ((ImageView) pages.getChildAt(1)).getDrawable()).getBitmap().getWidth());
         modifier(screen, "EXTRA QUESO");
+        // A card reused for the unselected +TOCINO after the selected EXTRA QUESO drops the selection's stroke.
+        RecyclerView extras = row(screen, R.id.modifier_groups_recyclerView, "EXTRA QUESO").findViewById(R.id.modifiers_recyclerView);
+        assertEquals(((MaterialCardView) rebound(extras, 1, 1)).getStrokeColor(), ((MaterialCardView) rebound(extras, 0, 1)).getStrokeColor());
         modifier(screen, "+TOCINO");
         screen.findViewById(R.id.numberThreeBtn).performClick();
         screen.findViewById(R.id.sumQtyBtn).performClick();

@@ -40,7 +40,10 @@ public class AreaAdapter extends RecyclerView.Adapter<AreaAdapter.ViewHolder> im
 
         // The position is read when the click happens, not at bind time, so it still matches the
         // row after items move.
-        view.setOnClickListener(v -> callback.onEdit(viewHolder.getAdapterPosition(), filteredAreas.get(viewHolder.getAdapterPosition())));
+        view.setOnClickListener(v -> {
+            if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
+            callback.onEdit(viewHolder.getAdapterPosition(), filteredAreas.get(viewHolder.getAdapterPosition()));
+        });
 
         return viewHolder;
     }
@@ -126,10 +129,11 @@ public class AreaAdapter extends RecyclerView.Adapter<AreaAdapter.ViewHolder> im
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<Area> filtered;
 
                 if (charString.isEmpty()) {
-                    filteredAreas = areas;
+                    filtered = areas;
                 } else {
                     ArrayList<Area> filteredList = new ArrayList<>();
                     for (Area area : areas) {
@@ -138,11 +142,11 @@ public class AreaAdapter extends RecyclerView.Adapter<AreaAdapter.ViewHolder> im
                         }
                     }
 
-                    filteredAreas = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredAreas;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -134,9 +134,10 @@ public class BusyTableOrderAdapter extends RecyclerView.Adapter<BusyTableOrderAd
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<Order> filtered;
 
                 if (charString.isEmpty()) {
-                    filteredOrders = orders;
+                    filtered = orders;
                 } else {
                     ArrayList<Order> filteredList = new ArrayList<>();
                     for (Order order : orders) {
@@ -145,11 +146,11 @@ public class BusyTableOrderAdapter extends RecyclerView.Adapter<BusyTableOrderAd
                         }
                     }
 
-                    filteredOrders = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredOrders;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -1,5 +1,6 @@
 package com.pelvitor.adgmimesero.adapters;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,8 +50,10 @@ public class CategoryAdapterOld extends RecyclerView.Adapter<CategoryAdapterOld.
         final ViewHolder holder = new ViewHolder(view);
         // The position is read when the click happens, not when the holder is created, so clicks
         // still map to the right item after rows move.
-        view.setOnClickListener(v ->
-                callback.onEdit(holder.getAdapterPosition(), filteredCategories.get(holder.getAdapterPosition())));
+        view.setOnClickListener(v -> {
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
+            callback.onEdit(holder.getAdapterPosition(), filteredCategories.get(holder.getAdapterPosition()));
+        });
         return holder;
     }
 
@@ -60,7 +63,8 @@ public class CategoryAdapterOld extends RecyclerView.Adapter<CategoryAdapterOld.
         holder.name_text.setText(category.depa_nombre.trim());
         // Selection overrides the stored colours. An empty background colour falls back to the
         // theme's normal control colour. The text colour is only applied together with a custom
-        // background.
+        // background; otherwise it is the layout's own.
+        holder.name_text.setTextColor(holder.name_text_colors);
         if (category.is_selected) {
             holder.category_layout.setCardBackgroundColor(ColorUtils.getColorControlHighlight());
         } else if (category.color_fondo.isEmpty()) {
@@ -130,11 +134,12 @@ public class CategoryAdapterOld extends RecyclerView.Adapter<CategoryAdapterOld.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                // An empty pattern restores the full list. Otherwise code and name are lowercased
-                // and searched for the pattern as typed, e.g. "piz" matches "Pizzas".
-                String pattern = charSequence.toString();
+                // An empty pattern restores the full list. Otherwise code, name and pattern are
+                // lowercased, e.g. "Piz" matches "Pizzas".
+                String pattern = charSequence.toString().toLowerCase();
+                ArrayList<Category> filtered;
                 if (pattern.isEmpty()) {
-                    filteredCategories = categories;
+                    filtered = categories;
                 } else {
                     ArrayList<Category> filteredList = new ArrayList<>();
                     for (Category category : categories) {
@@ -143,10 +148,10 @@ public class CategoryAdapterOld extends RecyclerView.Adapter<CategoryAdapterOld.
                             filteredList.add(category);
                         }
                     }
-                    filteredCategories = filteredList;
+                    filtered = filteredList;
                 }
                 FilterResults results = new FilterResults();
-                results.values = filteredCategories;
+                results.values = filtered;
                 return results;
             }
 
@@ -182,12 +187,14 @@ public class CategoryAdapterOld extends RecyclerView.Adapter<CategoryAdapterOld.
         TextView name_text;
         ImageView category_image;
         MaterialCardView category_layout;
+        ColorStateList name_text_colors;
 
         ViewHolder(View view) {
             super(view);
             name_text = view.findViewById(R.id.name_text);
             category_image = view.findViewById(R.id.category_image);
             category_layout = view.findViewById(R.id.category_layout);
+            name_text_colors = name_text.getTextColors();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.pelvitor.adgmimesero.adapters;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,10 @@ public class CategoryLargeAdapter extends RecyclerView.Adapter<CategoryLargeAdap
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_category_large, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
 
-        view.setOnClickListener(v -> callback.onEdit(viewHolder.getAdapterPosition(), filteredCategories.get(viewHolder.getAdapterPosition())));
+        view.setOnClickListener(v -> {
+            if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
+            callback.onEdit(viewHolder.getAdapterPosition(), filteredCategories.get(viewHolder.getAdapterPosition()));
+        });
 
         return viewHolder;
     }
@@ -56,7 +60,8 @@ public class CategoryLargeAdapter extends RecyclerView.Adapter<CategoryLargeAdap
         holder.name_text.setText(category.depa_nombre.trim());
 
         // An empty background color falls back to the theme control color. Text color is set only
-        // when both colors are present; otherwise it is left untouched.
+        // when both colors are present; otherwise it is the layout's own.
+        holder.name_text.setTextColor(holder.name_text_colors);
         if (category.color_fondo.isEmpty()) {
             holder.category_layout.setCardBackgroundColor(ColorUtils.getColorControlNormal());
         } else {
@@ -130,9 +135,10 @@ public class CategoryLargeAdapter extends RecyclerView.Adapter<CategoryLargeAdap
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString().toLowerCase();
+                ArrayList<Category> filtered;
 
                 if (charString.isEmpty()) {
-                    filteredCategories = categories;
+                    filtered = categories;
                 } else {
                     ArrayList<Category> filteredList = new ArrayList<>();
                     for (Category category : categories) {
@@ -143,11 +149,11 @@ public class CategoryLargeAdapter extends RecyclerView.Adapter<CategoryLargeAdap
                         }
                     }
 
-                    filteredCategories = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredCategories;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
@@ -167,12 +173,14 @@ public class CategoryLargeAdapter extends RecyclerView.Adapter<CategoryLargeAdap
         TextView name_text;
         ImageView category_image;
         MaterialCardView category_layout;
+        ColorStateList name_text_colors;
 
         ViewHolder(View itemView) {
             super(itemView);
             name_text = itemView.findViewById(R.id.name_text);
             category_image = itemView.findViewById(R.id.category_image);
             category_layout = itemView.findViewById(R.id.category_layout);
+            name_text_colors = name_text.getTextColors();
         }
     }
 

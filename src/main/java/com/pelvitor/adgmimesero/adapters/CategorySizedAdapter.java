@@ -1,5 +1,6 @@
 package com.pelvitor.adgmimesero.adapters;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,12 +37,14 @@ public class CategorySizedAdapter extends RecyclerView.Adapter<CategorySizedAdap
         TextView name_text;
         ImageView category_image;
         MaterialCardView category_layout;
+        ColorStateList name_text_colors;
 
         ViewHolder(View itemView) {
             super(itemView);
             name_text = itemView.findViewById(R.id.name_text);
             category_image = itemView.findViewById(R.id.category_image);
             category_layout = itemView.findViewById(R.id.category_layout);
+            name_text_colors = name_text.getTextColors();
         }
     }
 
@@ -65,7 +68,10 @@ public class CategorySizedAdapter extends RecyclerView.Adapter<CategorySizedAdap
         CategorySizedAdapter.ViewHolder viewHolder = new CategorySizedAdapter.ViewHolder(view);
         // The position is read at click time rather than bind time, so it follows moves made after
         // the holder was bound.
-        view.setOnClickListener(v -> callback.onEdit(viewHolder.getAdapterPosition(), filteredCategories.get(viewHolder.getAdapterPosition())));
+        view.setOnClickListener(v -> {
+            if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
+            callback.onEdit(viewHolder.getAdapterPosition(), filteredCategories.get(viewHolder.getAdapterPosition()));
+        });
         return viewHolder;
     }
 
@@ -76,7 +82,8 @@ public class CategorySizedAdapter extends RecyclerView.Adapter<CategorySizedAdap
         holder.name_text.setText(category.depa_nombre.trim());
 
         // An empty background string falls back to the theme control colour. The text colour is
-        // applied only when a background colour is also given.
+        // applied only when a background colour is also given; otherwise it is the layout's own.
+        holder.name_text.setTextColor(holder.name_text_colors);
         if (category.color_fondo.isEmpty()) {
             holder.category_layout.setCardBackgroundColor(ColorUtils.getColorControlNormal());
         } else {
@@ -144,11 +151,12 @@ public class CategorySizedAdapter extends RecyclerView.Adapter<CategorySizedAdap
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // An empty query restores the full list. Otherwise the lowercased code or name
-                // must contain the query as typed.
-                String charString = charSequence.toString();
+                // must contain the lowercased query.
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<Category> filtered;
 
                 if (charString.isEmpty()) {
-                    filteredCategories = categories;
+                    filtered = categories;
                 } else {
                     ArrayList<Category> filteredList = new ArrayList<>();
                     for (Category category : categories) {
@@ -157,11 +165,11 @@ public class CategorySizedAdapter extends RecyclerView.Adapter<CategorySizedAdap
                         }
                     }
 
-                    filteredCategories = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredCategories;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -239,9 +239,10 @@ public class GuestAdapter extends RecyclerView.Adapter<GuestAdapter.ViewHolder> 
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<Guest> filtered;
 
                 if (charString.isEmpty()) {
-                    filteredGuests = guests;
+                    filtered = guests;
                 } else {
                     ArrayList<Guest> filteredList = new ArrayList<>();
                     for (Guest guest : guests) {
@@ -252,11 +253,11 @@ public class GuestAdapter extends RecyclerView.Adapter<GuestAdapter.ViewHolder> 
                         }
                     }
 
-                    filteredGuests = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredGuests;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -136,10 +136,11 @@ public class MergeAdapter extends RecyclerView.Adapter<MergeAdapter.ViewHolder> 
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<Area> filtered;
 
                 if (charString.isEmpty()) {
-                    filteredAreas = areas;
+                    filtered = areas;
                 } else {
                     ArrayList<Area> filteredList = new ArrayList<>();
                     for (Area area : areas) {
@@ -158,11 +159,11 @@ public class MergeAdapter extends RecyclerView.Adapter<MergeAdapter.ViewHolder> 
                         }
                     }
 
-                    filteredAreas = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredAreas;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

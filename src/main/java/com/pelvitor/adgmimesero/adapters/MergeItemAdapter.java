@@ -125,24 +125,25 @@ public class MergeItemAdapter extends RecyclerView.Adapter<MergeItemAdapter.View
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<Table> filtered;
 
                 if (charString.isEmpty()) {
-                    filteredTables = tables;
+                    filtered = tables;
                 } else {
                     ArrayList<Table> filteredList = new ArrayList<>();
                     for (Table table : tables) {
-                        // Matches when the lowercased table name contains the query as typed.
+                        // Matches when the lowercased table name contains the lowercased query.
                         if (table.getTableName().toLowerCase().contains(charString)) {
                             filteredList.add(table);
                         }
                     }
 
-                    filteredTables = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredTables;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -1,5 +1,6 @@
 package com.pelvitor.adgmimesero.adapters;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,12 +38,15 @@ public class ModifierAdapter extends RecyclerView.Adapter<ModifierAdapter.ViewHo
     static class ViewHolder extends RecyclerView.ViewHolder {
         TextView name_text, price_text;
         MaterialCardView materialCardView;
+        ColorStateList name_text_colors, stroke_colors;
 
         ViewHolder(View itemView) {
             super(itemView);
             name_text = itemView.findViewById(R.id.name_text);
             price_text = itemView.findViewById(R.id.price_text);
             materialCardView = itemView.findViewById(R.id.materialCardView);
+            name_text_colors = name_text.getTextColors();
+            stroke_colors = materialCardView.getStrokeColorStateList();
         }
     }
 
@@ -71,6 +75,9 @@ public class ModifierAdapter extends RecyclerView.Adapter<ModifierAdapter.ViewHo
             callback.onEdit(modifier);
         };
 
+        // Text and stroke start from the layout's own colours, so a recycled card keeps none.
+        holder.name_text.setTextColor(holder.name_text_colors);
+        holder.materialCardView.setStrokeColor(holder.stroke_colors);
         if (modifier.is_selected) {
             holder.materialCardView.setCardBackgroundColor(ColorUtils.getColorControlHighlight());
             holder.materialCardView.setStrokeColor(Repository.getActivity().getColor(R.color.yellow_800));
@@ -139,24 +146,25 @@ public class ModifierAdapter extends RecyclerView.Adapter<ModifierAdapter.ViewHo
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<Modifier> filtered;
 
                 if (charString.isEmpty()) {
-                    filteredModifiers = modifiers;
+                    filtered = modifiers;
                 } else {
                     ArrayList<Modifier> filteredList = new ArrayList<>();
                     for (Modifier modifier : modifiers) {
-                        // An item matches on descripcion or prefijo. Only the item text is
-                        // lower-cased; the query is used exactly as passed.
+                        // An item matches on descripcion or prefijo, both lower-cased like the
+                        // query.
                         if (modifier.descripcion.toLowerCase().contains(charString) || modifier.prefijo.toLowerCase().contains(charString)) {
                             filteredList.add(modifier);
                         }
                     }
-                    filteredModifiers = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredModifiers;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -50,7 +50,10 @@ public class ModifierGroupProductAdapter extends RecyclerView.Adapter<ModifierGr
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_modifier_group, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
-        view.setOnClickListener(v -> callback.onEdit(filteredModifierGroupProducts.get(viewHolder.getAdapterPosition())));
+        view.setOnClickListener(v -> {
+            if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
+            callback.onEdit(filteredModifierGroupProducts.get(viewHolder.getAdapterPosition()));
+        });
         return viewHolder;
     }
 
@@ -116,10 +119,11 @@ public class ModifierGroupProductAdapter extends RecyclerView.Adapter<ModifierGr
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<ModifierGroupProduct> filtered;
 
                 if (charString.isEmpty()) {
-                    filteredModifierGroupProducts = modifierGroupProducts;
+                    filtered = modifierGroupProducts;
                 } else {
                     ArrayList<ModifierGroupProduct> filteredList = new ArrayList<>();
                     for (ModifierGroupProduct modifierGroupProduct : modifierGroupProducts) {
@@ -140,11 +144,11 @@ public class ModifierGroupProductAdapter extends RecyclerView.Adapter<ModifierGr
 
                         if (is_highlight) filteredList.add(modifierGroupProduct);
                     }
-                    filteredModifierGroupProducts = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredModifierGroupProducts;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -71,7 +71,10 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_order_detail, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
-        view.setOnClickListener(v -> callback.onEdit(filteredDetails.get(viewHolder.getAdapterPosition())));
+        view.setOnClickListener(v -> {
+            if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
+            callback.onEdit(filteredDetails.get(viewHolder.getAdapterPosition()));
+        });
         return viewHolder;
     }
 
@@ -162,25 +165,26 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<OrderDetail> filtered;
 
                 if (charString.isEmpty()) {
-                    filteredDetails = details;
+                    filtered = details;
                 } else {
                     ArrayList<OrderDetail> filteredList = new ArrayList<>();
                     for (OrderDetail orderDetail : details) {
-                        // Matches on product name, reference or note, skipping a null note. Only
-                        // the item text is lower-cased.
+                        // Matches on product name, reference or note, skipping a null note. The
+                        // item text and the query are lower-cased.
                         if (orderDetail.product_name.toLowerCase().contains(charString) ||
                                 orderDetail.prod_referencia.toLowerCase().contains(charString) ||
                                 (orderDetail.detalle != null && orderDetail.detalle.toLowerCase().contains(charString)))
                             filteredList.add(orderDetail);
                     }
-                    filteredDetails = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredDetails;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
@@ -193,28 +197,29 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
     }
 
     /**
-     * Matches when the guest number's decimal text contains the query. For example, "1" matches
-     * guests 1, 10 and 21. An empty query restores the full list.
+     * Matches when the guest number's decimal text is the query, so "1" matches guest 1 and not
+     * guests 10 or 21. An empty query restores the full list.
      */
     public Filter getGuestFilter() {
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<OrderDetail> filtered;
 
                 if (charString.isEmpty()) {
-                    filteredDetails = details;
+                    filtered = details;
                 } else {
                     ArrayList<OrderDetail> filteredList = new ArrayList<>();
                     for (OrderDetail orderDetail : details) {
-                        if (String.valueOf(orderDetail.invitado).toLowerCase().contains(charString))
+                        if (String.valueOf(orderDetail.invitado).equals(charString))
                             filteredList.add(orderDetail);
                     }
-                    filteredDetails = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredDetails;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

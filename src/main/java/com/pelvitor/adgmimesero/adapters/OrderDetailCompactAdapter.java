@@ -41,7 +41,10 @@ public class OrderDetailCompactAdapter extends RecyclerView.Adapter<OrderDetailC
         final ViewHolder viewHolder = new ViewHolder(view);
         // The position and item both come from filteredDetails, so while a filter is active the
         // position indexes the filtered list, not the full one.
-        view.setOnClickListener(v -> callback.onEdit(viewHolder.getAdapterPosition(), filteredDetails.get(viewHolder.getAdapterPosition())));
+        view.setOnClickListener(v -> {
+            if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
+            callback.onEdit(viewHolder.getAdapterPosition(), filteredDetails.get(viewHolder.getAdapterPosition()));
+        });
         return viewHolder;
     }
 
@@ -126,12 +129,12 @@ public class OrderDetailCompactAdapter extends RecyclerView.Adapter<OrderDetailC
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                // Fields are lowercased before matching but the query is not, so matching relies
-                // on a lowercase query.
-                String charString = charSequence.toString();
+                // Fields and the query are lowercased before matching.
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<OrderDetail> filtered;
 
                 if (charString.isEmpty())
-                    filteredDetails=details;
+                    filtered=details;
                 else {
                     ArrayList<OrderDetail> filteredList = new ArrayList<>();
                     for (OrderDetail detail : details) {
@@ -143,11 +146,11 @@ public class OrderDetailCompactAdapter extends RecyclerView.Adapter<OrderDetailC
                             filteredList.add(detail);
                     }
 
-                    filteredDetails=filteredList;
+                    filtered=filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values=filteredDetails;
+                filterResults.values=filtered;
 
                 return filterResults;
             }

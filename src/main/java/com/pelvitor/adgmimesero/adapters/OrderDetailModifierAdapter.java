@@ -35,7 +35,10 @@ public class OrderDetailModifierAdapter extends RecyclerView.Adapter<OrderDetail
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_order_detail_modifier, parent, false);
         final ViewHolder viewHolder = new ViewHolder(view);
         // The modifier is taken from the filtered list at the holder's current adapter position.
-        view.setOnClickListener(v -> callback.onEdit(filteredModifiers.get(viewHolder.getAdapterPosition())));
+        view.setOnClickListener(v -> {
+            if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
+            callback.onEdit(filteredModifiers.get(viewHolder.getAdapterPosition()));
+        });
         return viewHolder;
     }
 
@@ -94,26 +97,27 @@ public class OrderDetailModifierAdapter extends RecyclerView.Adapter<OrderDetail
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<OrderDetailModifier> filtered;
 
                 // An empty query restores the full list.
                 if (charString.isEmpty())
-                    filteredModifiers=modifiers;
+                    filtered=modifiers;
                 else {
                     ArrayList<OrderDetailModifier> filteredList = new ArrayList<>();
                     for (OrderDetailModifier modifier : modifiers) {
-                        // modifier_name and modifier_prefix must be non-null. The query is not
-                        // lowercased, so only lowercase text can match.
+                        // modifier_name and modifier_prefix must be non-null. Both and the query
+                        // are lowercased.
                         if (modifier.modifier_name.toLowerCase().contains(charString) ||
                                 modifier.modifier_prefix.toLowerCase().contains(charString))
                             filteredList.add(modifier);
                     }
 
-                    filteredModifiers=filteredList;
+                    filtered=filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values=filteredModifiers;
+                filterResults.values=filtered;
 
                 return filterResults;
             }

@@ -37,7 +37,10 @@ public class OrderGuestCompactAdapter extends RecyclerView.Adapter<OrderGuestCom
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_order_guest_compact, parent, false);
         final ViewHolder viewHolder = new ViewHolder(view);
         // The guest is looked up in the filtered list at the holder's current adapter position.
-        view.setOnClickListener(v -> callback.onEdit(filteredGuests.get(viewHolder.getAdapterPosition())));
+        view.setOnClickListener(v -> {
+            if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
+            callback.onEdit(filteredGuests.get(viewHolder.getAdapterPosition()));
+        });
         return viewHolder;
     }
 
@@ -101,24 +104,25 @@ public class OrderGuestCompactAdapter extends RecyclerView.Adapter<OrderGuestCom
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<Guest> filtered;
 
                 // An empty query restores every guest.
                 if (charString.isEmpty())
-                    filteredGuests=guests;
+                    filtered=guests;
                 else {
                     ArrayList<Guest> filteredList = new ArrayList<>();
                     for (Guest guest : guests) {
-                        // Only the full name is searched. It is lowercased, but the query is not.
+                        // Only the full name is searched. It is lowercased, like the query.
                         if (guest.getFullName().toLowerCase().contains(charString))
                             filteredList.add(guest);
                     }
 
-                    filteredGuests=filteredList;
+                    filtered=filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values=filteredGuests;
+                filterResults.values=filtered;
 
                 return filterResults;
             }

@@ -54,7 +54,10 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_product, parent, false);
         final NormalViewHolder viewHolder = new NormalViewHolder(view);
         // Only product rows get a click listener. The footer handles its own button.
-        view.setOnClickListener(v -> callback.onEdit(filteredProducts.get(viewHolder.getAdapterPosition())));
+        view.setOnClickListener(v -> {
+            if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
+            callback.onEdit(filteredProducts.get(viewHolder.getAdapterPosition()));
+        });
         return viewHolder;
     }
 
@@ -138,11 +141,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
     }
 
     public void add(ArrayList<Product> products) {
-        // This count includes the footer row, e.g. 21 with 20 products.
-        int size = getItemCount();
+        // The new rows go in before the footer, e.g. at 20 to 29 when 10 join 20 products. While
+        // both fields hold one list, as after set(), it is appended to once.
+        int size = filteredProducts.size();
         this.products.addAll(products);
-        filteredProducts.addAll(products);
-        notifyItemRangeChanged(size, filteredProducts.size());
+        if (filteredProducts != this.products) filteredProducts.addAll(products);
+        notifyItemRangeInserted(size, products.size());
     }
 
     public int getPosition() {
@@ -158,15 +162,16 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<Product> filtered;
 
                 if (charString.isEmpty())
-                    filteredProducts=products;
+                    filtered=products;
                 else {
                     ArrayList<Product> filteredList = new ArrayList<>();
                     for (Product product : products) {
-                        // All four fields must be non-null. The query is compared as given against
-                        // the lowercased values.
+                        // All four fields must be non-null. The lowercased query is compared
+                        // against the lowercased values.
                         if (product.prod_codigo.toLowerCase().contains(charString) ||
                                 product.prod_referencia.toLowerCase().contains(charString) ||
                                 product.prod_nombre.toLowerCase().contains(charString) ||
@@ -174,11 +179,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                             filteredList.add(product);
                     }
 
-                    filteredProducts=filteredList;
+                    filtered=filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values=filteredProducts;
+                filterResults.values=filtered;
 
                 return filterResults;
             }

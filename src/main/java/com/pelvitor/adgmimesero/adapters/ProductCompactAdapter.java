@@ -57,7 +57,10 @@ public class ProductCompactAdapter extends RecyclerView.Adapter<ProductCompactAd
 
         // Attached once per holder and reads the adapter position at click time, so a recycled
         // view reports the product it currently shows.
-        v.setOnClickListener(view -> callback.onEdit(filteredProducts.get(normalViewHolder.getAdapterPosition())));
+        v.setOnClickListener(view -> {
+            if (normalViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
+            callback.onEdit(filteredProducts.get(normalViewHolder.getAdapterPosition()));
+        });
 
         return normalViewHolder;
     }
@@ -153,10 +156,12 @@ public class ProductCompactAdapter extends RecyclerView.Adapter<ProductCompactAd
     }
 
     public void add(ArrayList<Product> events) {
-        final int size = getItemCount();
+        // The new rows go in before the footer. While both fields hold one list, as after set() or
+        // an empty filter, it is appended to once.
+        final int size = this.filteredProducts.size();
         this.products.addAll(events);
-        this.filteredProducts.addAll(events);
-        notifyItemRangeChanged(size, this.filteredProducts.size());
+        if (this.filteredProducts != this.products) this.filteredProducts.addAll(events);
+        notifyItemRangeInserted(size, events.size());
     }
 
     public int getPosition() {
@@ -176,9 +181,10 @@ public class ProductCompactAdapter extends RecyclerView.Adapter<ProductCompactAd
                 // as a substring of code, reference, name and department code, which must all be
                 // non-null.
                 String charString = charSequence.toString().toLowerCase();
+                ArrayList<Product> filtered;
                 if (charString.isEmpty()) {
 
-                    filteredProducts = products;
+                    filtered = products;
 
                 } else {
                     ArrayList<Product> filteredList = new ArrayList<Product>();
@@ -190,11 +196,11 @@ public class ProductCompactAdapter extends RecyclerView.Adapter<ProductCompactAd
                                 app.depa_codigo.toLowerCase().contains(charString)) filteredList.add(app);
                     }
 
-                    filteredProducts = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredProducts;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -147,14 +147,15 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.ViewHo
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<Area> filtered;
 
                 if (charString.isEmpty()) {
-                    filteredAreas = areas;
+                    filtered = areas;
                 } else {
                     ArrayList<Area> filteredList = new ArrayList<>();
                     for (Area area : areas) {
-                        // Names are lowercased but the query is compared as given. An area is kept
+                        // Names and the query are lowercased. An area is kept
                         // whole, with all its tables, when its own name or any table name contains
                         // the query.
                         boolean hasTableFlag = area.nombre.toLowerCase().contains(charString);
@@ -169,11 +170,11 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.ViewHo
                             filteredList.add(area);
                         }
                     }
-                    filteredAreas = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredAreas;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

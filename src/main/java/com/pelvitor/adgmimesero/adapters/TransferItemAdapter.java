@@ -122,23 +122,24 @@ public class TransferItemAdapter extends RecyclerView.Adapter<TransferItemAdapte
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<Table> filtered;
 
                 if (charString.isEmpty()) {
-                    filteredTables = tables;
+                    filtered = tables;
                 } else {
                     ArrayList<Table> filteredList = new ArrayList<>();
                     for (Table table : tables) {
-                        // Matches on codigo or nombre. Both are lowercased, the query is not.
+                        // Matches on codigo or nombre. Both are lowercased, like the query.
                         if (table.codigo.toLowerCase().contains(charString) || table.nombre.toLowerCase().contains(charString)) {
                             filteredList.add(table);
                         }
                     }
-                    filteredTables = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredTables;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
