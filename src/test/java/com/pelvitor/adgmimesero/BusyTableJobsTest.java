@@ -2,6 +2,7 @@ package com.pelvitor.adgmimesero;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PipedOutputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -83,6 +85,17 @@ public class BusyTableJobsTest {
         assertEquals("$500.00", text(sheet, R.id.orders_recyclerView, R.id.subtotal_text));
         // 500 + 150 for the line added after the refresh, plus 18% ITBIS.
         app.waitUntil("the server total", () -> "$767.00".equals(text(sheet, R.id.subtotal_text)));
+    }
+
+    /** An order the server sends without a waiter name still opens its sheet, with no name shown. */
+    @Test
+    public void busyTableOfAnOrderWithoutWaiterName() {
+        int id = order(1, "01", 2, "1:P001:1");
+        synchronized (app.server.data) {
+            find(app.server.data.getAsJsonArray("orders"), o -> o.get("id_orden").getAsInt() == id).remove("waiter_name");
+        }
+        refresh("Mesa 1", "Ocupada");
+        assertEquals("", text(openBusy("Mesa 1"), R.id.waiter_text));
     }
 
     @Test
@@ -230,7 +243,7 @@ public class BusyTableJobsTest {
     public void preBillOnTheBluetoothPrinter() throws IOException {
         int id = order(1, "01", 2, "1:P001:1", "2:P020:2");
         refresh("Mesa 1", "Ocupada");
-        Paper paper = printer(true);
+        Paper paper = printer(true, new Paper());
         click(openBusy("Mesa 1").findViewById(R.id.billBtn));
         pick("Impresión móvil");
         pick("IMPRESORA BT");
@@ -246,11 +259,38 @@ public class BusyTableJobsTest {
         assertTrue(serverOrder(id).get("precuenta_enviada").getAsBoolean());
     }
 
+    /** The printer takes the logo, then fails on the ticket: the job ends and nothing says it was sent. */
+    @Test
+    public void preBillOnAPrinterThatFailsAfterTheLogo() throws IOException {
+        order(1, "01", 2, "1:P001:1");
+        refresh("Mesa 1", "Ocupada");
+        Paper paper = printer(true, new Paper() {
+            private boolean logoDone;
+
+            @Override
+            public void close() {
+                logoDone = true;
+            }
+
+            @Override
+            public synchronized void write(byte[] b, int off, int len) {
+                if (logoDone) throw new UncheckedIOException(new IOException("paper out"));
+                super.write(b, off, len);
+            }
+        });
+        click(openBusy("Mesa 1").findViewById(R.id.billBtn));
+        pick("Impresión móvil");
+        pick("IMPRESORA BT");
+
+        app.waitUntil("the job to end", () -> paper.size() > 0 && shownDialogs().isEmpty());
+        assertNotEquals("Precuenta enviada!", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void preBillWithNoPairedPrinterWarns() throws IOException {
         order(1, "01", 2, "1:P001:1");
         refresh("Mesa 1", "Ocupada");
-        Paper paper = printer(false);
+        Paper paper = printer(false, new Paper());
         click(openBusy("Mesa 1").findViewById(R.id.billBtn));
         pick("Impresión móvil");
 
@@ -312,15 +352,14 @@ public class BusyTableJobsTest {
         }
     }
 
-    /** Bluetooth on, with one ESC/POS printer paired or none. */
-    private static Paper printer(boolean paired) throws IOException {
+    /** Bluetooth on, with one ESC/POS printer paired or none, printing on the given paper. */
+    private static Paper printer(boolean paired, Paper paper) throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(device).setName("IMPRESORA BT");
         shadowOf(adapter).setBondedDevices(paired ? Collections.singleton(device) : Collections.emptySet());
-        Paper paper = new Paper();
         BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
         ((ShadowBluetoothSocket) Shadow.extract(socket)).setOutputStream(paper);
         return paper;

@@ -2,6 +2,7 @@ package com.pelvitor.adgmimesero;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvitor.adgmimesero.activities.DashboardActivity;
+import com.pelvitor.adgmimesero.models.Company;
+import com.pelvitor.adgmimesero.models.Host;
 import com.pelvitor.adgmimesero.models.Order;
 
 import org.junit.After;
@@ -16,9 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** J07: the dashboard loads areas, tables and live orders from the server and shows each table's state. */
@@ -68,6 +74,33 @@ public class DashboardTest {
             cards.put(((TextView) card.findViewById(R.id.table_name_text)).getText().toString(), shown.toString());
         }
         return cards;
+    }
+
+    /** Waits until a progress spinner shown after the first `before` dialogs has closed again. */
+    static void spinnerCloses(AppDriver app, int before) {
+        app.waitUntil("the spinner to close", () -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            Dialog last = shown.isEmpty() ? null : shown.get(shown.size() - 1);
+            return shown.size() > before && last instanceof androidx.appcompat.app.AlertDialog && !last.isShowing();
+        });
+    }
+
+    /** A server that takes the request and never answers gets a message; with no company stored the spinner closes. */
+    @Test
+    public void silentServerSaysItTimedOutAndNoCompanyClosesTheSpinner() throws IOException {
+        DashboardActivity dashboard = app.ready("1234");
+        try (ServerSocket silent = new ServerSocket(0)) {
+            Host host = Host.read();
+            host.local_host = "http://127.0.0.1:" + silent.getLocalPort();
+            host.save();
+            refresh(dashboard);
+            app.waitForDialog(R.id.messageTxt, "Tiempo de espera agotado: Error al sincronizar.").findViewById(R.id.btnOk).performClick();
+        }
+        // As after a login whose reply carries no company.
+        Company.deleteAll();
+        int before = ShadowDialog.getShownDialogs().size();
+        refresh(dashboard);
+        spinnerCloses(app, before);
     }
 
     @Test

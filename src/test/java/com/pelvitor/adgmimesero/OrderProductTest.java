@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
+import com.google.gson.JsonElement;
 import com.pelvitor.adgmimesero.activities.order.OrderActivity;
 import com.pelvitor.adgmimesero.activities.order.OrderMenuActivity;
 import com.pelvitor.adgmimesero.activities.order.OrderProductActivity;
@@ -82,9 +83,15 @@ public class OrderProductTest extends OrderJobs {
         assertEquals(0, OrderDetail.readAll(1).size() + OrderDetailModifier.read(line.getId()).size());
     }
 
-    /** A required group must be chosen, an exclusive group keeps one choice, quantity 0 adds nothing. */
+    /**
+     * A required group must be chosen, an exclusive group keeps one choice, quantity 0 adds nothing;
+     * a modifier the server sends without a prefix shows by its name, on the product and in the cart.
+     */
     @Test
     public void modifierLimitsAndZeroQuantity() {
+        for (JsonElement m : app.server.data.getAsJsonArray("modifiers")) {
+            if (m.getAsJsonObject().get("descripcion").getAsString().equals("SIN CEBOLLA")) m.getAsJsonObject().remove("prefijo");
+        }
         OrderProductActivity screen = product("CHURRASCO");
         row(screen, R.id.modifier_groups_recyclerView, "TERMINO (Obligatorio)");
         screen.findViewById(R.id.addToCartBtn).performClick();
@@ -102,5 +109,7 @@ public class OrderProductTest extends OrderJobs {
         screen.findViewById(R.id.addToCartBtn).performClick();
         app.waitFor(OrderMenuActivity.class);
         assertEquals("BIEN COCIDO 2.0;SIN CEBOLLA 2.0;", modifiers(OrderDetail.readAll(1).get(0)));
+        app.current().findViewById(R.id.goToCartBtn).performClick();
+        shows(app.waitFor(OrderActivity.class), "2x SIN CEBOLLA", true);
     }
 }

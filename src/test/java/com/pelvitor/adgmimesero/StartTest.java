@@ -1,6 +1,11 @@
 package com.pelvitor.adgmimesero;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.widget.EditText;
 
@@ -13,6 +18,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
 
 /** J01: the launcher routes by what is stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,11 +33,16 @@ public class StartTest {
         app.stop();
     }
 
+    /** Background location is asked only once foreground location is granted: Android 11+ ignores both asked together. */
     @Test
     public void freshInstallOpensHostSetup() {
-        app.launch(SplashActivity.class);
+        List<String> asked = Arrays.asList(shadowOf(app.launch(SplashActivity.class)).getLastRequestedPermission().requestedPermissions);
+        assertTrue(asked.contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        assertFalse(asked.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         HostActivity host = app.waitFor(HostActivity.class);
         assertNotNull(host.findViewById(R.id.local_host_text));
+        assertTrue(Arrays.asList(shadowOf(host).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION));
     }
 
     @Test

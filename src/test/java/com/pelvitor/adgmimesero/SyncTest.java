@@ -3,6 +3,7 @@ package com.pelvitor.adgmimesero;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -27,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J06 and J26: the daily sync gate and the paged catalogue download, plus the server cache clear. */
@@ -93,6 +95,20 @@ public class SyncTest {
         app.server.stop();
         toolbar.getMenu().performIdentifierAction(R.id.menu_clear_cache, 0);
         app.waitUntil("the error toast", () -> "Error al limpiar caché del servidor".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A login reply without a company stores none: the sync stops at categories and its spinner closes. */
+    @Test
+    public void aCompanyMissingFromTheLoginEndsTheSyncSpinner() {
+        synchronized (app.server.data) {
+            app.server.data.remove("company");
+        }
+        app.signIn(app.address(), "1234");
+        Dialog lock = app.waitForDialog(R.id.titleTxt, "Sincronización pendiente");
+        int before = ShadowDialog.getShownDialogs().size();
+        lock.findViewById(R.id.btnOk).performClick();
+        DashboardTest.spinnerCloses(app, before);
+        assertTrue(log(app.waitFor(SyncActivity.class)).contains("Caché del servidor limpiada"));
     }
 
     @Test

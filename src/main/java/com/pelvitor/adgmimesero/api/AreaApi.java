@@ -38,6 +38,7 @@ public class AreaApi extends Repository {
             Host host = Host.read();
             // When no host is stored, no request is sent.
             if (host == null) {
+                hideProgressDialog();
                 return;
             }
 
@@ -122,6 +123,7 @@ public class AreaApi extends Repository {
 
             Host host = Host.read();
             if (host == null) {
+                hideProgressDialog();
                 return;
             }
 

@@ -53,7 +53,10 @@ public class CategoryApi extends Repository {
             if (
                 host == null ||
                 company == null
-            ) return;
+            ) {
+                hideProgressDialog();
+                return;
+            }
 
             BaseVolley baseVolley = new BaseVolley();
 
@@ -204,7 +207,10 @@ public class CategoryApi extends Repository {
             if (
                 host == null ||
                 company == null
-            ) return;
+            ) {
+                hideProgressDialog();
+                return;
+            }
 
             BaseVolley baseVolley = new BaseVolley();
 
@@ -310,7 +316,10 @@ public class CategoryApi extends Repository {
             if (
                 host == null ||
                 company == null
-            ) return;
+            ) {
+                hideProgressDialog();
+                return;
+            }
 
             BaseVolley baseVolley = new BaseVolley();
 

@@ -38,7 +38,10 @@ public class ComandaApi extends Repository {
             if (
                 host == null ||
                 company == null
-            ) return;
+            ) {
+                hideProgressDialog();
+                return;
+            }
 
             BaseVolley baseVolley = new BaseVolley();
 

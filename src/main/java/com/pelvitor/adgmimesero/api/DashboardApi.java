@@ -50,7 +50,10 @@ public class DashboardApi extends Repository {
             if (
                 host == null ||
                 company == null
-            ) return;
+            ) {
+                hideProgressDialog();
+                return;
+            }
 
             BaseVolley baseVolley = new BaseVolley();
 
@@ -197,17 +200,19 @@ public class DashboardApi extends Repository {
                     hideProgressDialog();
 
                     // Run extra actions
-                    if (runnable != null) {
+                    if (runnable != null && getActivity() != null) {
                         getActivity().runOnUiThread(runnable);
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     // Parse and database failures are reported on the UI thread. After a rollback,
-                    // the previous data remains.
-                    getActivity().runOnUiThread(() -> {
-                        hideProgressDialog();
-                        ShowDialog.Error("Error inesperado!", exception.getMessage());
-                    });
+                    // the previous data remains. Without an activity the failure is only printed.
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(() -> {
+                            hideProgressDialog();
+                            ShowDialog.Error("Error inesperado!", exception.getMessage());
+                        });
+                    }
                 }
             });
         } catch (Exception exception) {

@@ -41,8 +41,10 @@ public class ModifierApi extends Repository {
             Host host = Host.read();
 
             // Without a stored host nothing is sent, and onSuccess never runs.
-            if (host == null)
+            if (host == null) {
+                hideProgressDialog();
                 return;
+            }
 
             BaseVolley baseVolley = new BaseVolley();
 
@@ -124,8 +126,10 @@ public class ModifierApi extends Repository {
 
             Host host = Host.read();
 
-            if (host == null)
+            if (host == null) {
+                hideProgressDialog();
                 return;
+            }
 
             BaseVolley baseVolley = new BaseVolley();
 

@@ -41,8 +41,10 @@ public class ModifierGroupApi extends Repository {
             Host host = Host.read();
 
             // Without a stored host no request is queued, and onSuccess is never called.
-            if (host == null)
+            if (host == null) {
+                hideProgressDialog();
                 return;
+            }
 
             BaseVolley baseVolley = new BaseVolley();
 
@@ -123,8 +125,10 @@ public class ModifierGroupApi extends Repository {
 
             Host host = Host.read();
 
-            if (host == null)
+            if (host == null) {
+                hideProgressDialog();
                 return;
+            }
 
             BaseVolley baseVolley = new BaseVolley();
 

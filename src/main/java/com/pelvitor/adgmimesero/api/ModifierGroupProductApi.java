@@ -41,8 +41,10 @@ public class ModifierGroupProductApi extends Repository {
             Host host = Host.read();
 
             // A missing host stops here: no request is sent and onSuccess is never run.
-            if (host == null)
+            if (host == null) {
+                hideProgressDialog();
                 return;
+            }
 
             BaseVolley baseVolley = new BaseVolley();
 
@@ -124,8 +126,10 @@ public class ModifierGroupProductApi extends Repository {
 
             Host host = Host.read();
 
-            if (host == null)
+            if (host == null) {
+                hideProgressDialog();
                 return;
+            }
 
             BaseVolley baseVolley = new BaseVolley();
 

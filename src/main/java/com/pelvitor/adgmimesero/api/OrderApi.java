@@ -54,7 +54,7 @@ public class OrderApi extends Repository {
             Company company = Company.read();
 
             // With no stored host or company, no request is sent and the runnable never runs.
-            if (host == null || company == null) { return; }
+            if (host == null || company == null) { hideProgressDialog(); return; }
 
             BaseVolley baseVolley = new BaseVolley();
             Map<String, String> params = new HashMap<>();
@@ -223,7 +223,7 @@ public class OrderApi extends Repository {
             Host host = Host.read();
             Company company = Company.read();
 
-            if (host == null || company == null) { return; }
+            if (host == null || company == null) { hideProgressDialog(); return; }
 
             BaseVolley baseVolley = new BaseVolley();
 
@@ -349,7 +349,7 @@ public class OrderApi extends Repository {
             Host host = Host.read();
 
             // Create needs only the host. No company codes are added to the body.
-            if (host == null) { return; }
+            if (host == null) { hideProgressDialog(); return; }
 
             BaseVolley baseVolley = new BaseVolley();
 
@@ -496,7 +496,7 @@ public class OrderApi extends Repository {
 
             Host host = Host.read();
 
-            if (host == null) { return; }
+            if (host == null) { hideProgressDialog(); return; }
 
             BaseVolley baseVolley = new BaseVolley();
             Map<String, String> params = new HashMap<>();
@@ -600,7 +600,7 @@ public class OrderApi extends Repository {
 
             Host host = Host.read();
 
-            if (host == null) { return; }
+            if (host == null) { hideProgressDialog(); return; }
 
             BaseVolley baseVolley = new BaseVolley();
 
@@ -707,7 +707,7 @@ public class OrderApi extends Repository {
 
             Host host = Host.read();
 
-            if (host == null) { return; }
+            if (host == null) { hideProgressDialog(); return; }
 
             BaseVolley baseVolley = new BaseVolley();
             Map<String, String> params = new HashMap<>();
@@ -927,7 +927,7 @@ public class OrderApi extends Repository {
 
             Host host = Host.read();
 
-            if (host == null) { return; }
+            if (host == null) { hideProgressDialog(); return; }
 
             BaseVolley baseVolley = new BaseVolley();
 

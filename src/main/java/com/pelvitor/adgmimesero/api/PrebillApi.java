@@ -38,7 +38,7 @@ public class PrebillApi extends Repository
             showProgressDialog("Pidiendo precuenta", getActivity().getString(R.string.please_wait));
             Host host = Host.read();
 
-            if (host == null) return;
+            if (host == null) { hideProgressDialog(); return; }
 
             BaseVolley baseVolley = new BaseVolley();
             String url = host.local_host + "/api/table/prebill/" + table_id;
@@ -131,7 +131,7 @@ public class PrebillApi extends Repository
             Host host = Host.read();
             Company company = Company.read();
 
-            if (host == null || company == null) return;
+            if (host == null || company == null) { hideProgressDialog(); return; }
 
             BaseVolley baseVolley = new BaseVolley();
             Map<String, String> params = new HashMap<>();
@@ -214,7 +214,7 @@ public class PrebillApi extends Repository
 
             Host host    = Host.read();
             Company company = Company.read();
-            if (host == null || company == null) return;
+            if (host == null || company == null) { hideProgressDialog(); return; }
 
             BaseVolley baseVolley = new BaseVolley();
             Map<String, String> params = new HashMap<>();

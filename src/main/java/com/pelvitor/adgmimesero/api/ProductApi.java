@@ -40,7 +40,7 @@ public class ProductApi extends Repository
             Host host = Host.read();
             Company company = Company.read();
 
-            if (host == null || company == null) return;
+            if (host == null || company == null) { hideProgressDialog(); return; }
 
             BaseVolley baseVolley = new BaseVolley();
             Map<String, String> params = new HashMap<>();
@@ -128,7 +128,7 @@ public class ProductApi extends Repository
             Host host = Host.read();
             Company company = Company.read();
 
-            if (host == null || company == null) return;
+            if (host == null || company == null) { hideProgressDialog(); return; }
 
             BaseVolley baseVolley = new BaseVolley();
             Map<String, String> params = new HashMap<>();
@@ -243,7 +243,7 @@ public class ProductApi extends Repository
             Host host = Host.read();
             Company company = Company.read();
 
-            if (host == null || company == null) return;
+            if (host == null || company == null) { hideProgressDialog(); return; }
 
             BaseVolley baseVolley = new BaseVolley();
             Map<String, String> params = new HashMap<>();
@@ -328,7 +328,7 @@ public class ProductApi extends Repository
             Host host = Host.read();
             Company company = Company.read();
 
-            if (host == null || company == null) return;
+            if (host == null || company == null) { hideProgressDialog(); return; }
 
             BaseVolley baseVolley = new BaseVolley();
             Map<String, String> params = new HashMap<>();

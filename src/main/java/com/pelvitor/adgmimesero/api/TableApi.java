@@ -41,7 +41,7 @@ public class TableApi extends Repository
             if(show_dialog) showProgressDialog("Cargando mesas", getActivity().getString(R.string.please_wait));
 
             Host host =  Host.read();
-            if(host==null) return;
+            if(host==null) { hideProgressDialog(); return; }
 
             BaseVolley baseVolley = new BaseVolley();
 
@@ -147,7 +147,7 @@ public class TableApi extends Repository
             if(show_dialog) showProgressDialog("Cargando mesas", getActivity().getString(R.string.please_wait));
 
             Host host =  Host.read();
-            if(host==null) return;
+            if(host==null) { hideProgressDialog(); return; }
 
             BaseVolley baseVolley = new BaseVolley();
 

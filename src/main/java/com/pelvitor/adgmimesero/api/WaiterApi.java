@@ -42,7 +42,7 @@ public class WaiterApi extends Repository
             showProgressDialog("Iniciando sesión", getActivity().getString(R.string.please_wait));
 
             Host host =  Host.read();
-            if(host==null) return;
+            if(host==null) { hideProgressDialog(); return; }
 
             BaseVolley baseVolley = new BaseVolley();
 

@@ -162,12 +162,12 @@ public class Modifier extends Model implements Serializable
     }
 
     /**
-     * Shows prefijo when it is set, otherwise descripcion. An empty prefijo falls back to
+     * Shows prefijo when it is set, otherwise descripcion. A null or empty prefijo falls back to
      * descripcion.
      */
     public String getName()
     {
-        return (prefijo.isEmpty()) ? descripcion : prefijo;
+        return (prefijo == null || prefijo.isEmpty()) ? descripcion : prefijo;
     }
 
     /**

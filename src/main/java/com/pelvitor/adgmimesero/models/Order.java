@@ -177,8 +177,8 @@ public class Order extends Model implements Serializable {
 
     // Guarda una lista de órdenes en la base de datos
     public static void write(ArrayList<Order> orders) {
-        // Failures are printed and swallowed, so callers get no signal. Each write(order) opens a
-        // nested transaction that joins this outer one.
+        // Failures are printed and rethrown to the caller. Each write(order) opens a nested
+        // transaction that joins this outer one.
         try {
             if (orders != null && !orders.isEmpty()) {
                 ActiveAndroid.beginTransaction();
@@ -192,6 +192,7 @@ public class Order extends Model implements Serializable {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         }
     }
 
@@ -215,6 +216,7 @@ public class Order extends Model implements Serializable {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                throw ex;
             }
         }
     }

@@ -166,7 +166,8 @@ public class OrderDetail extends Model implements Serializable {
     // Guarda una lista de objetos OrderDetail en la base de datos,
     // no se elimina nada ni se consideran existencias previas
     public static void write(ArrayList<OrderDetail> list_details) {
-        // Errors are printed and not rethrown. Each write(detail) nests inside this transaction.
+        // Errors are printed and rethrown, so a failed detail fails the caller's write too instead
+        // of rolling it back unseen. Each write(detail) nests inside this transaction.
         try {
             if (list_details != null && !list_details.isEmpty()) {
                 ActiveAndroid.beginTransaction();
@@ -182,6 +183,7 @@ public class OrderDetail extends Model implements Serializable {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         }
     }
 
@@ -202,6 +204,7 @@ public class OrderDetail extends Model implements Serializable {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                throw ex;
             }
         }
     }

@@ -116,6 +116,7 @@ public class OrderDetailModifier extends Model implements Serializable {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         }
     }
 
@@ -128,6 +129,7 @@ public class OrderDetailModifier extends Model implements Serializable {
                 modifier.save();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                throw ex;
             }
         }
     }
@@ -157,8 +159,8 @@ public class OrderDetailModifier extends Model implements Serializable {
     public String getName() {
         // The multiplier prefix appears only when multiplicador > 1, so 1 or 0 gives no prefix.
         String name = multiplicador > 1 ? StringUtils.DecimalWithoutZeros(multiplicador) + "x " : "";
-        // A non-empty prefix replaces the name. A null modifier_prefix throws.
-        name += !modifier_prefix.isEmpty() ? modifier_prefix : modifier_name;
+        // A non-empty prefix replaces the name; a null one is treated as empty.
+        name += modifier_prefix != null && !modifier_prefix.isEmpty() ? modifier_prefix : modifier_name;
         return name;
     }
 }

@@ -225,12 +225,12 @@ public class Table extends Model implements Serializable {
   public static void update(Order order) {
     new Update(Table.class)
     .set("estado = ?, order_id = ?, deuda = ?, guests = ?, waiter_code = ?, waiter_name = ?, takeout = ?, for_delivery = ?, precuenta_enviada = ?, details_count = details_count + ?, total = ?, total_formateado = ?, tiempo_transcurrido = ?, sin_pedido = ?",
-                      order.table.estado,
+                      order.table.estado != null ? order.table.estado : "",
                       order.id_orden,
                       order.table.deuda,
                       order.invitados,
-                      order.cam_cod,
-                      order.waiter_name,
+                      order.cam_cod != null ? order.cam_cod : "",
+                      order.waiter_name != null ? order.waiter_name : "",
                       order.para_llevar ? 1 : 0,
                       order.para_delivery ? 1 : 0,
                       order.table.precuenta_enviada ? 1 : 0,

@@ -58,15 +58,15 @@ public class AreaRepository extends Repository
     }
 
     /**
-     * Appends onto the list instance the LiveData already holds and posts that same instance, so
-     * observers keeping a reference see it grow in place. getValue() returns only what has been
+     * Posts a copy of the list the LiveData holds with the areas appended, so the list observers
+     * already hold is not changed from a worker thread. getValue() returns only what has been
      * dispatched, so a page still waiting in postValue is not included.
      */
     public static void addAreas(ArrayList<Area> areas) {
         ArrayList<Area> localAreas = new ArrayList<>();
 
         if (AreaRepository.areas.getValue() != null)
-            localAreas = AreaRepository.areas.getValue();
+            localAreas = new ArrayList<>(AreaRepository.areas.getValue());
 
         localAreas.addAll(areas);
 

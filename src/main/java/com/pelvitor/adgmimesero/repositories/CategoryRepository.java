@@ -61,14 +61,15 @@ public class CategoryRepository extends Repository
     }
 
     /**
-     * Adds to the list instance already held and reposts it, so existing holders of that list see
-     * the new items. A page still pending in postValue is not visible to getValue().
+     * Posts a copy of the list already held with the new items added, so existing holders of that
+     * list are not changed from a worker thread. A page still pending in postValue is not visible
+     * to getValue().
      */
     public static void addCategories(ArrayList<Category> categories) {
         ArrayList<Category> localCategories = new ArrayList<>();
 
         if (CategoryRepository.categories.getValue() != null)
-            localCategories = CategoryRepository.categories.getValue();
+            localCategories = new ArrayList<>(CategoryRepository.categories.getValue());
 
         localCategories.addAll(categories);
 

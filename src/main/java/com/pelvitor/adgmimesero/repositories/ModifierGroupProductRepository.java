@@ -58,15 +58,15 @@ public class ModifierGroupProductRepository extends Repository
     }
 
     /**
-     * Reuses the list instance the LiveData holds, appends to it and posts it again, so anyone
-     * holding that list sees it change. getValue() does not reflect a value still pending from
-     * postValue.
+     * Copies the list the LiveData holds, appends to the copy and posts it, so anyone holding the
+     * old list does not see it change from a worker thread. getValue() does not reflect a value
+     * still pending from postValue.
      */
     public static void addModifierGroupProducts(ArrayList<ModifierGroupProduct> modifierGroupsProducts) {
         ArrayList<ModifierGroupProduct> localMgp = new ArrayList<>();
 
         if(modifierGroupProducts.getValue() != null)
-            localMgp = modifierGroupProducts.getValue();
+            localMgp = new ArrayList<>(modifierGroupProducts.getValue());
 
         localMgp.addAll(modifierGroupsProducts);
 

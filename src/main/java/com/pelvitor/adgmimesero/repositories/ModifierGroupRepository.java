@@ -58,15 +58,15 @@ public class ModifierGroupRepository extends Repository
     }
 
     /**
-     * Appends to the list already held by the LiveData and posts that same instance, so holders of
-     * the old reference see the added items. A value still queued by postValue is not returned by
-     * getValue().
+     * Posts a copy of the list held by the LiveData with the groups appended, so holders of the old
+     * reference do not see it change from a worker thread. A value still queued by postValue is
+     * not returned by getValue().
      */
     public static void addModifierGroups(ArrayList<ModifierGroup> modifierGroups) {
         ArrayList<ModifierGroup> localModifierGroups = new ArrayList<>();
 
         if(ModifierGroupRepository.modifierGroups.getValue() != null)
-            localModifierGroups = ModifierGroupRepository.modifierGroups.getValue();
+            localModifierGroups = new ArrayList<>(ModifierGroupRepository.modifierGroups.getValue());
 
         localModifierGroups.addAll(modifierGroups);
 

@@ -58,14 +58,15 @@ public class ModifierRepository extends Repository
     }
 
     /**
-     * Appends into the list instance the LiveData already holds and reposts it, so existing
-     * references change in place. getValue() does not include a list still waiting in postValue.
+     * Posts a copy of the list the LiveData holds with the modifiers appended, so existing
+     * references are not changed from a worker thread. getValue() does not include a list still
+     * waiting in postValue.
      */
     public static void addModifiers(ArrayList<Modifier> modifiers) {
         ArrayList<Modifier> localModifiers = new ArrayList<>();
 
         if(ModifierRepository.modifiers.getValue() != null)
-            localModifiers = ModifierRepository.modifiers.getValue();
+            localModifiers = new ArrayList<>(ModifierRepository.modifiers.getValue());
 
         localModifiers.addAll(modifiers);
 

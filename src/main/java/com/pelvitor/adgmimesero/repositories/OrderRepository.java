@@ -216,6 +216,9 @@ public class OrderRepository extends Repository{
         executor.execute(() -> {
 
                 Order order = Order.read(current_order.id_orden);
+                if(order==null){
+                    return;
+                }
 
                 order.subtotal = order.getSubtotal();
 

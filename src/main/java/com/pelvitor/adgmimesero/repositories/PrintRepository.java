@@ -273,11 +273,12 @@ public class PrintRepository extends Repository {
             }
 
         } catch (Exception e) {
-            // runnableNegative runs before the exception is rethrown on the calling thread.
+            // A failed write ends the job through runnableNegative; this runs on the UI thread, so
+            // the exception is only printed.
             if (runnableNegative != null) {
                 runnableNegative.run();
             }
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
     }
 

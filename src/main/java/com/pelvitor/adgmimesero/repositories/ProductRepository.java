@@ -69,14 +69,14 @@ public class ProductRepository extends Repository {
     }
 
     /**
-     * Adds to the list instance already held by the LiveData and posts that same instance. Because
-     * postValue delivers later, getValue only reflects values already dispatched to the main
-     * thread.
+     * Posts a copy of the list held by the LiveData with the products added, so the list already
+     * delivered to observers is not changed from this worker thread. Because postValue delivers
+     * later, getValue only reflects values already dispatched to the main thread.
      */
     public static void addProducts(ArrayList<Product> products) {
         ArrayList<Product> list;
         if (ProductRepository.products.getValue() != null) {
-            list = ProductRepository.products.getValue();
+            list = new ArrayList<Product>(ProductRepository.products.getValue());
         } else {
             list = new ArrayList<Product>();
         }

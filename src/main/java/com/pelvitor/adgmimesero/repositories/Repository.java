@@ -65,11 +65,15 @@ public class Repository {
     }
 
     /**
-     * Does nothing if the spinner was never created.
+     * Does nothing if the spinner was never created, or once the activity is gone.
      */
     public static void hideProgressDialog() {
 
-        getActivity().runOnUiThread(() -> {
+        Activity current = getActivity();
+        if (current == null) {
+            return;
+        }
+        current.runOnUiThread(() -> {
 
             if (customProgressBarSpinner != null) {
                 customProgressBarSpinner.dismiss();
@@ -127,7 +131,10 @@ public class Repository {
             new_permissions.add(Manifest.permission.FOREGROUND_SERVICE);
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        // From Android 11 a request that holds background location with foreground location is
+        // ignored, so background location is asked only once foreground location is granted.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (Build.VERSION.SDK_INT < Build.VERSION_CODES.R
+                || hasPermissions(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION))) {
             new_permissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         }
 

@@ -78,7 +78,7 @@ public class TableRepository extends Repository {
     public static void addTables(ArrayList<Table> tables) {
         ArrayList<Table> list;
         if (TableRepository.tables.getValue() != null) {
-            list = TableRepository.tables.getValue();
+            list = new ArrayList<Table>(TableRepository.tables.getValue());
         } else {
             list = new ArrayList<Table>();
         }

@@ -96,10 +96,10 @@ public class VolleyErrorMsg extends Repository {
             if (error.getMessage() != null && !error.getMessage().isEmpty()) {
                 log = user + ": " + error.getMessage();
                 log = ShowDialog.sanitizeMessage(error.getMessage());
-                Log.e(tittle, log);
-                if (show_dialog) {
-                    ShowDialog.Alert(tittle, log, true);
-                }
+            }
+            Log.e(tittle, log);
+            if (show_dialog) {
+                ShowDialog.Alert(tittle, log, true);
             }
         }
     }
