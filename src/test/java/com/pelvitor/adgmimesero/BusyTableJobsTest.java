@@ -18,6 +18,7 @@ import android.widget.Filterable;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -132,7 +133,7 @@ public class BusyTableJobsTest {
         click(row(sheet, "SALON", R.id.materialCardView));
         click(row(sheet, "Mesa 3", R.id.table_layout));
         click(sheet.findViewById(R.id.transferBtn));
-        yes("Transferir cuenta");
+        yes("Transferir cuenta", BottomSheetTransferOrder.class);
 
         app.waitUntil("the toast", () -> "Cuenta transferida!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, serverOrder(id).get("id_mesa").getAsInt());
@@ -171,7 +172,7 @@ public class BusyTableJobsTest {
         click(row(sheet, "SALON", R.id.materialCardView));
         click(row(sheet, "Mesa 2", R.id.table_layout));
         click(sheet.findViewById(R.id.mergeBtn));
-        yes("Unificar mesas");
+        yes("Unificar mesas", BottomSheetMergeOrder.class);
 
         app.waitUntil("the toast", () -> "Mesas unificadas!".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(find(orders(), o -> o.get("id_orden").getAsInt() == other));
@@ -234,7 +235,7 @@ public class BusyTableJobsTest {
         int id = order(1, "01", 2, "1:P001:1");
         refresh("Mesa 1", "Ocupada");
         click(openBusy("Mesa 1").findViewById(R.id.billBtn));
-        pick("Impresión en caja");
+        pick("Impresión en caja", BottomSheetBusyTable.class);
 
         app.waitUntil("the toast", () -> "Precuenta enviada!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("precuenta", app.server.prints.get(0).get("tipo").getAsString());
@@ -307,9 +308,9 @@ public class BusyTableJobsTest {
     public void kitchenTicketAgainForAllOrOnlyTheLinesNotPrinted() {
         int id = order(1, "01", 2, "1:P001:1", "2:P020:2");
         refresh("Mesa 1", "Ocupada");
-        comanda("Todos");
+        comanda("Todos", true);
         addLines(id, "2:P030:1");
-        comanda("Solo no impresos");
+        comanda("Solo no impresos", false);
 
         assertEquals(2, app.server.prints.size());
         JsonObject all = app.server.prints.get(0), fresh = app.server.prints.get(1);
@@ -369,10 +370,10 @@ public class BusyTableJobsTest {
         return paper;
     }
 
-    private void comanda(String option) {
+    private void comanda(String option, boolean closeTheSheet) {
         click(openBusy("Mesa 1").findViewById(R.id.comandaBtn));
         yes("Comanda");
-        pick(option);
+        pick(option, closeTheSheet ? BottomSheetBusyTable.class : null);
         app.waitUntil("the toast", () -> "Comanda reenviada!".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
         app.waitUntil("the sheet to close", () -> fragment(BottomSheetBusyTable.class) == null);
@@ -486,7 +487,21 @@ public class BusyTableJobsTest {
     }
 
     private void yes(String title) {
-        click(app.waitForDialog(R.id.titleTxt, title).findViewById(R.id.btnYes));
+        yes(title, null);
+    }
+
+    /** Answers yes; a sheet given is closed by the user at once, before the server's reply. */
+    private void yes(String title, Class<? extends Fragment> sheet) {
+        app.waitForDialog(R.id.titleTxt, title).findViewById(R.id.btnYes).performClick();
+        if (sheet != null) close(sheet);
+        app.step();
+    }
+
+    /** The user closes the sheet (swipes it down). */
+    private void close(Class<? extends Fragment> sheet) {
+        DialogFragment open = (DialogFragment) fragment(sheet);
+        open.dismiss();
+        open.getParentFragmentManager().executePendingTransactions();
     }
 
     private static List<Dialog> shownDialogs() {
@@ -499,6 +514,11 @@ public class BusyTableJobsTest {
 
     /** Taps an option of the list dialog on screen. */
     private void pick(String option) {
+        pick(option, null);
+    }
+
+    /** Picks a list option; a sheet given is closed by the user at once, before the server's reply. */
+    private void pick(String option, Class<? extends Fragment> sheet) {
         ListView[] list = new ListView[1];
         int[] at = new int[1];
         app.waitUntil("option " + option, () -> {
@@ -515,6 +535,7 @@ public class BusyTableJobsTest {
             return false;
         });
         list[0].performItemClick(list[0].getAdapter().getView(at[0], null, list[0]), at[0], at[0]);
+        if (sheet != null) close(sheet);
         app.step();
     }
 

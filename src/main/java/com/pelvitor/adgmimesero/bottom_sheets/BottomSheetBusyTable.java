@@ -1,5 +1,6 @@
 package com.pelvitor.adgmimesero.bottom_sheets;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -217,11 +218,13 @@ public class BottomSheetBusyTable extends BottomSheetDialogFragment implements B
         Order selected_order = busyTableOrderAdapter.getSelected();
         if(selected_order == null) return;
 
+        // The toast uses the context of the open sheet: the sheet may be closed before the reply.
+        Context context = getContext();
         Runnable runnableDash = () -> {
             //Hides this dialog.
             if(isAdded()) dismiss();
 
-            FancyToast.makeText(getContext(), "Precuenta enviada!", 0, FancyToast.SUCCESS,false).show();
+            FancyToast.makeText(context, "Precuenta enviada!", 0, FancyToast.SUCCESS,false).show();
             DashboardRepository.GetDataFromApi(true, null);
         };
 
@@ -266,10 +269,11 @@ public class BottomSheetBusyTable extends BottomSheetDialogFragment implements B
         Order selected_order = busyTableOrderAdapter.getSelected();
         if(selected_order == null) return;
 
+        Context context = getContext();
         Runnable runnableDash = () -> {
             //Hides this dialog.
             if(isAdded()) dismiss();
-            FancyToast.makeText(getContext(), "Comanda reenviada!", 0, FancyToast.SUCCESS,false).show();
+            FancyToast.makeText(context, "Comanda reenviada!", 0, FancyToast.SUCCESS,false).show();
             DashboardRepository.GetDataFromApi(true, null);
         };
 

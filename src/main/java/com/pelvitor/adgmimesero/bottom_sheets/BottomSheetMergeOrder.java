@@ -1,5 +1,6 @@
 package com.pelvitor.adgmimesero.bottom_sheets;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,14 +125,16 @@ public class BottomSheetMergeOrder extends BottomSheetDialogFragment implements 
         mergeOrder.waiter_name = waiter.cam_nom;
 
         // Runs after the merge call completes. It may run after the sheet has already gone, and
-        // dismiss needs the fragment attached, so the isAdded check guards it.
+        // dismiss needs the fragment attached, so the isAdded check guards it; the toast uses the
+        // context the sheet had when the button was pressed.
+        Context context = getContext();
         Runnable runnableDash = () -> {
 
             if (isAdded()) {
                 dismiss();
             }
 
-            FancyToast.makeText(getContext(), "Mesas unificadas!",
+            FancyToast.makeText(context, "Mesas unificadas!",
                     FancyToast.LENGTH_SHORT, FancyToast.SUCCESS, false).show();
 
             // Refreshes the dashboard so the merged tables show their new state.

@@ -1,5 +1,6 @@
 package com.pelvitor.adgmimesero.bottom_sheets;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,14 +98,16 @@ public class BottomSheetTransferOrder extends BottomSheetDialogFragment implemen
         }
 
         // Runs after the transfer call completes. The isAdded check keeps dismiss from running on
-        // a sheet that is no longer attached.
+        // a sheet that is no longer attached; the toast uses the context the sheet had when the
+        // button was pressed.
+        Context context = getContext();
         Runnable runnableDash = () -> {
 
             if (isAdded()) {
                 dismiss();
             }
 
-            FancyToast.makeText(getContext(), "Cuenta transferida!",
+            FancyToast.makeText(context, "Cuenta transferida!",
                     FancyToast.LENGTH_SHORT, FancyToast.SUCCESS, false).show();
 
             // Reloads the dashboard so both tables show their updated state.
