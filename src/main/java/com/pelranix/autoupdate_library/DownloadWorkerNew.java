@@ -57,7 +57,7 @@ public class DownloadWorkerNew extends Worker {
             urlConnection.setReadTimeout(10 * 1000);
             urlConnection.setRequestProperty("Connection", "Keep-Alive");
             urlConnection.setRequestProperty("Charset", "UTF-8");
-            urlConnection.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            urlConnection.setRequestProperty("Accept-Encoding", "identity");
             urlConnection.connect();
             long bytetotal = urlConnection.getContentLength();
             long bytesum = 0;

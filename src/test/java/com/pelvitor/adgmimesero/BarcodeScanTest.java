@@ -51,12 +51,15 @@ public class BarcodeScanTest extends OrderJobs {
 
         Field scanner = OrderMenuActivity.class.getDeclaredField("barcodeScanner");
         scanner.setAccessible(true);
-        Barcode barcode = new Barcode();
-        barcode.displayValue = "7460000000301";
-        SparseArray<Barcode> detected = new SparseArray<>();
-        detected.put(0, barcode);
-        ((Detector.Processor<Barcode>) reach(scanner.get(menu), Detector.Processor.class, 4))
-                .receiveDetections(new Detector.Detections<>(detected, new Frame.Metadata(), true));
+        Detector.Processor<Barcode> processor = (Detector.Processor<Barcode>) reach(scanner.get(menu), Detector.Processor.class, 4);
+        // Two frames reach the detector before the dialog closes: the first one's code is the scan.
+        for (String code : new String[]{"7460000000301", "7460000000103"}) {
+            Barcode barcode = new Barcode();
+            barcode.displayValue = code;
+            SparseArray<Barcode> detected = new SparseArray<>();
+            detected.put(0, barcode);
+            processor.receiveDetections(new Detector.Detections<>(detected, new Frame.Metadata(), true));
+        }
 
         row(menu, R.id.products_recyclerView, "FLAN");
         shows(menu, "AGUA", false);

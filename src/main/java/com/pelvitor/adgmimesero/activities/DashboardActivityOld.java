@@ -40,6 +40,7 @@ public class DashboardActivityOld extends BaseActivity implements NavigationView
     TabLayout tabLayout;
     ViewPager2 viewPager;
     AreaFragmentAdapter areaFragmentAdapter;
+    TabLayoutMediator tabLayoutMediator;
     /**
      * Enabled from the start, so every back press goes to OnBackPressed(), which closes an open
      * drawer before leaving.
@@ -180,9 +181,11 @@ public class DashboardActivityOld extends BaseActivity implements NavigationView
                 viewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
-        // A new mediator is attached on each call. Tab titles come from the current adapter by
-        // position.
-        new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> tab.setText(areaFragmentAdapter.getTitle(position))).attach();
+        // The previous mediator is detached and a new one attached on each call. Tab titles come
+        // from the current adapter by position.
+        if (tabLayoutMediator != null) tabLayoutMediator.detach();
+        tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> tab.setText(areaFragmentAdapter.getTitle(position)));
+        tabLayoutMediator.attach();
     }
 
     @Override

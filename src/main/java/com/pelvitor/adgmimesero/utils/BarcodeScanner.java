@@ -131,11 +131,13 @@ public class BarcodeScanner {
             @Override
             public void receiveDetections(Detector.Detections<Barcode> detections) {
                 // Detections arrive off the main thread, so UI work is posted to the view. Empty
-                // frames are ignored, and only the first of several barcodes is used.
+                // frames are ignored, and only the first of several barcodes is used. Frames that
+                // arrive before the dialog closes are dropped, so one scan is delivered once.
                 final SparseArray<Barcode> barcodes = detections.getDetectedItems();
                 if (barcodes.size() == 0) {}
                 else {
                     txtBarcodeValue.post(() -> {
+                        if (!dialog.isShowing()) return;
                         // Set before the callback runs, so GetBarcode inside the callback returns
                         // this value.
                         intentData = barcodes.valueAt(0).displayValue;

@@ -26,9 +26,9 @@ public class CustomProgressBarHorizontal extends Repository {
     boolean cancelable;
 
     public CustomProgressBarHorizontal(){
-        // With a non-null root and no attach flag, inflate attaches the layout to parent_layout
-        // and returns parent_layout. The lookups below then search that container.
-        view = getActivity().getLayoutInflater().inflate(R.layout.custom_progress_bar_horizontal, (ViewGroup)getActivity().findViewById(R.id.parent_layout));
+        // attachToRoot is false, so parent_layout only supplies layout params and view is the
+        // inflated layout itself, free to be set on the dialog.
+        view = getActivity().getLayoutInflater().inflate(R.layout.custom_progress_bar_horizontal, (ViewGroup)getActivity().findViewById(R.id.parent_layout), false);
         progressBar = view.findViewById(R.id.progressBar);
         messageTxt = view.findViewById(R.id.messageTxt);
         progressPercentTxt = view.findViewById(R.id.progressPercentTxt);
@@ -42,7 +42,7 @@ public class CustomProgressBarHorizontal extends Repository {
     }
 
     public void show(){
-        // Closes any earlier dialog first, so each instance shows at most one.
+        // Closes any earlier dialog first, so each instance shows at most one, and frees the view.
         dismiss();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(view);
@@ -72,6 +72,11 @@ public class CustomProgressBarHorizontal extends Repository {
     public void dismiss(){
         if(alertDialog!=null && alertDialog.isShowing()){
             alertDialog.dismiss();
+        }
+
+        // detach the view so it can be set on a new dialog
+        if (view != null && view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
         }
     }
 

@@ -9,6 +9,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 @SuppressLint("SimpleDateFormat")
 public class DateTimeUtils {
@@ -173,6 +174,8 @@ public class DateTimeUtils {
         long dif = 0;
         try {
             SimpleDateFormat myFormat = new SimpleDateFormat(dateFormat, Locale.ENGLISH);
+            // UTC has no daylight-saving change, so whole days are whole multiples of 24 hours.
+            myFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date date1 = myFormat.parse(strDate1);
             Date date2 = myFormat.parse(strDate2);
             dif = ((date2 != null ? date2.getTime() : 0) - (date1 != null ? date1.getTime() : 0)) / (1000 * 60 * 60 * 24);
@@ -234,6 +237,8 @@ public class DateTimeUtils {
         cal.clear(Calendar.MINUTE);
         cal.clear(Calendar.SECOND);
         cal.clear(Calendar.MILLISECOND);
+        // Weeks start on Monday whatever the locale says, so a Sunday belongs to the week before.
+        cal.setFirstDayOfWeek(Calendar.MONDAY);
         cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale
                 .getDefault());
@@ -269,7 +274,7 @@ public class DateTimeUtils {
         Date d = null;
         try {
             SimpleDateFormat formatter = new SimpleDateFormat(
-                    "dd/MM/yyyy hh:mm", Locale.getDefault());
+                    "dd/MM/yyyy HH:mm", Locale.getDefault());
             formatter.setLenient(true);
             d = formatter.parse(str);
         } catch (ParseException e) {

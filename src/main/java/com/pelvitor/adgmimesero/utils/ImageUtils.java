@@ -32,6 +32,7 @@ public class ImageUtils extends Repository {
         if (!imgFile.exists()) return;
 
         String[] files = imgFile.list();
+        if (files == null) return;
 
         for (String file : files) {
             if (!flag &&
@@ -60,7 +61,7 @@ public class ImageUtils extends Repository {
         if (!imgFile.exists()) return null;
 
         String[] files = imgFile.list();
-        assert files != null;
+        if (files == null) return null;
         for (String file : files) {
             if (file.matches(nameImg + ".jpg")
                     || file.matches(nameImg + ".png")
@@ -156,8 +157,9 @@ public class ImageUtils extends Repository {
             try {
                 // Download Image from URL
                 InputStream input = new URL(imageUrl).openStream();
-                // Decode Bitmap
-                BitmapFactory.decodeStream(input);
+                // Decode Bitmap and show it on the main thread
+                Bitmap bitmap = BitmapFactory.decodeStream(input);
+                imageView.post(() -> imageView.setImageBitmap(bitmap));
             } catch (Exception e) {
                 e.printStackTrace();
             }

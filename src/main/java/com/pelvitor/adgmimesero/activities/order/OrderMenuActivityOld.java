@@ -47,6 +47,9 @@ public class OrderMenuActivityOld extends BaseActivity implements GuestAdapter.A
     private Order order;
     private boolean selectingGuest, skip_category;
     private BarcodeScanner barcodeScanner;
+    // One worker for the screen runs the database loads in the order they were asked for, so a
+    // later search's count and pages never interleave with an earlier one's.
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
     /**
      * Back never leaves directly. It always goes to the cart of the current order.
      */
@@ -283,9 +286,6 @@ public class OrderMenuActivityOld extends BaseActivity implements GuestAdapter.A
     }
 
     private void GetCategoriesFromDatabase() {
-        // A new single-thread executor per call, so overlapping calls are not ordered against each
-        // other.
-        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(() -> {
             CategoryRepository.setCategories(Category.readAll());
@@ -299,7 +299,6 @@ public class OrderMenuActivityOld extends BaseActivity implements GuestAdapter.A
         // Stored in a field because GetProductsFromDatabase() reads it to choose the same filter
         // as the count.
         this.skip_category = skip_category;
-        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(() -> {
             // Resetting to 0 makes the next page replace the product list instead of appending to
@@ -331,7 +330,6 @@ public class OrderMenuActivityOld extends BaseActivity implements GuestAdapter.A
      * list, any other offset appends to it.
      */
     private void GetProductsFromDatabase() {
-        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(() -> {
             String query = searchView != null && searchView.getQuery() != null ? searchView.getQuery().toString().toUpperCase() : "";

@@ -323,9 +323,11 @@ public class SplitOrderActivity extends BaseActivity implements GuestAdapter.Act
 
     /**
      * This discards any manual selection and gives each product's whole quantity to the guest who
-     * ordered it. Products with guest number zero or below go to guest 1.
+     * ordered it. Products with guest number zero or below go to guest 1. Before the order is
+     * read there is nothing to split.
      */
     private void splitByGuest() {
+        if (originalProducts == null) return;
         guestSelectionMap = new HashMap<>();
         for(SplitSelectedProduct originalProduct : originalProducts) {
             int guestNum = originalProduct.originalGuestNumber > 0 ? originalProduct.originalGuestNumber : 1;
