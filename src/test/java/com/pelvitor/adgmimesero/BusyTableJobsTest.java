@@ -2,6 +2,7 @@ package com.pelvitor.adgmimesero;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +14,14 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Filterable;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -44,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PipedOutputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -85,6 +90,17 @@ public class BusyTableJobsTest {
         app.waitUntil("the server total", () -> "$767.00".equals(text(sheet, R.id.subtotal_text)));
     }
 
+    /** An order the server sends without a waiter name still opens its sheet, with no name shown. */
+    @Test
+    public void busyTableOfAnOrderWithoutWaiterName() {
+        int id = order(1, "01", 2, "1:P001:1");
+        synchronized (app.server.data) {
+            find(app.server.data.getAsJsonArray("orders"), o -> o.get("id_orden").getAsInt() == id).remove("waiter_name");
+        }
+        refresh("Mesa 1", "Ocupada");
+        assertEquals("", text(openBusy("Mesa 1"), R.id.waiter_text));
+    }
+
     @Test
     public void onlyTheOwnerOpensATableWhenTheSettingSaysSo() {
         synchronized (app.server.data) {
@@ -112,10 +128,12 @@ public class BusyTableJobsTest {
         View sheet = sheet(BottomSheetTransferOrder.class);
         click(sheet.findViewById(R.id.transferBtn));
         assertTrue("nothing ticked, nothing asked", shownDialogs().isEmpty());
+        ((Filterable) ((RecyclerView) sheet.findViewById(R.id.recyclerView)).getAdapter()).getFilter().filter("Sal");
+        app.waitUntil("no TERRAZA", () -> row(sheet, "TERRAZA", R.id.materialCardView) == null);
         click(row(sheet, "SALON", R.id.materialCardView));
         click(row(sheet, "Mesa 3", R.id.table_layout));
         click(sheet.findViewById(R.id.transferBtn));
-        yes("Transferir cuenta");
+        yes("Transferir cuenta", BottomSheetTransferOrder.class);
 
         app.waitUntil("the toast", () -> "Cuenta transferida!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, serverOrder(id).get("id_mesa").getAsInt());
@@ -154,7 +172,7 @@ public class BusyTableJobsTest {
         click(row(sheet, "SALON", R.id.materialCardView));
         click(row(sheet, "Mesa 2", R.id.table_layout));
         click(sheet.findViewById(R.id.mergeBtn));
-        yes("Unificar mesas");
+        yes("Unificar mesas", BottomSheetMergeOrder.class);
 
         app.waitUntil("the toast", () -> "Mesas unificadas!".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(find(orders(), o -> o.get("id_orden").getAsInt() == other));
@@ -217,7 +235,7 @@ public class BusyTableJobsTest {
         int id = order(1, "01", 2, "1:P001:1");
         refresh("Mesa 1", "Ocupada");
         click(openBusy("Mesa 1").findViewById(R.id.billBtn));
-        pick("Impresión en caja");
+        pick("Impresión en caja", BottomSheetBusyTable.class);
 
         app.waitUntil("the toast", () -> "Precuenta enviada!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("precuenta", app.server.prints.get(0).get("tipo").getAsString());
@@ -230,7 +248,7 @@ public class BusyTableJobsTest {
     public void preBillOnTheBluetoothPrinter() throws IOException {
         int id = order(1, "01", 2, "1:P001:1", "2:P020:2");
         refresh("Mesa 1", "Ocupada");
-        Paper paper = printer(true);
+        Paper paper = printer(true, new Paper());
         click(openBusy("Mesa 1").findViewById(R.id.billBtn));
         pick("Impresión móvil");
         pick("IMPRESORA BT");
@@ -246,11 +264,38 @@ public class BusyTableJobsTest {
         assertTrue(serverOrder(id).get("precuenta_enviada").getAsBoolean());
     }
 
+    /** The printer takes the logo, then fails on the ticket: the job ends and nothing says it was sent. */
+    @Test
+    public void preBillOnAPrinterThatFailsAfterTheLogo() throws IOException {
+        order(1, "01", 2, "1:P001:1");
+        refresh("Mesa 1", "Ocupada");
+        Paper paper = printer(true, new Paper() {
+            private boolean logoDone;
+
+            @Override
+            public void close() {
+                logoDone = true;
+            }
+
+            @Override
+            public synchronized void write(byte[] b, int off, int len) {
+                if (logoDone) throw new UncheckedIOException(new IOException("paper out"));
+                super.write(b, off, len);
+            }
+        });
+        click(openBusy("Mesa 1").findViewById(R.id.billBtn));
+        pick("Impresión móvil");
+        pick("IMPRESORA BT");
+
+        app.waitUntil("the job to end", () -> paper.size() > 0 && shownDialogs().isEmpty());
+        assertNotEquals("Precuenta enviada!", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void preBillWithNoPairedPrinterWarns() throws IOException {
         order(1, "01", 2, "1:P001:1");
         refresh("Mesa 1", "Ocupada");
-        Paper paper = printer(false);
+        Paper paper = printer(false, new Paper());
         click(openBusy("Mesa 1").findViewById(R.id.billBtn));
         pick("Impresión móvil");
 
@@ -263,9 +308,9 @@ public class BusyTableJobsTest {
     public void kitchenTicketAgainForAllOrOnlyTheLinesNotPrinted() {
         int id = order(1, "01", 2, "1:P001:1", "2:P020:2");
         refresh("Mesa 1", "Ocupada");
-        comanda("Todos");
+        comanda("Todos", true);
         addLines(id, "2:P030:1");
-        comanda("Solo no impresos");
+        comanda("Solo no impresos", false);
 
         assertEquals(2, app.server.prints.size());
         JsonObject all = app.server.prints.get(0), fresh = app.server.prints.get(1);
@@ -312,24 +357,23 @@ public class BusyTableJobsTest {
         }
     }
 
-    /** Bluetooth on, with one ESC/POS printer paired or none. */
-    private static Paper printer(boolean paired) throws IOException {
+    /** Bluetooth on, with one ESC/POS printer paired or none, printing on the given paper. */
+    private static Paper printer(boolean paired, Paper paper) throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(device).setName("IMPRESORA BT");
         shadowOf(adapter).setBondedDevices(paired ? Collections.singleton(device) : Collections.emptySet());
-        Paper paper = new Paper();
         BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
         ((ShadowBluetoothSocket) Shadow.extract(socket)).setOutputStream(paper);
         return paper;
     }
 
-    private void comanda(String option) {
+    private void comanda(String option, boolean closeTheSheet) {
         click(openBusy("Mesa 1").findViewById(R.id.comandaBtn));
         yes("Comanda");
-        pick(option);
+        pick(option, closeTheSheet ? BottomSheetBusyTable.class : null);
         app.waitUntil("the toast", () -> "Comanda reenviada!".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
         app.waitUntil("the sheet to close", () -> fragment(BottomSheetBusyTable.class) == null);
@@ -443,7 +487,21 @@ public class BusyTableJobsTest {
     }
 
     private void yes(String title) {
-        click(app.waitForDialog(R.id.titleTxt, title).findViewById(R.id.btnYes));
+        yes(title, null);
+    }
+
+    /** Answers yes; a sheet given is closed by the user at once, before the server's reply. */
+    private void yes(String title, Class<? extends Fragment> sheet) {
+        app.waitForDialog(R.id.titleTxt, title).findViewById(R.id.btnYes).performClick();
+        if (sheet != null) close(sheet);
+        app.step();
+    }
+
+    /** The user closes the sheet (swipes it down). */
+    private void close(Class<? extends Fragment> sheet) {
+        DialogFragment open = (DialogFragment) fragment(sheet);
+        open.dismiss();
+        open.getParentFragmentManager().executePendingTransactions();
     }
 
     private static List<Dialog> shownDialogs() {
@@ -456,6 +514,11 @@ public class BusyTableJobsTest {
 
     /** Taps an option of the list dialog on screen. */
     private void pick(String option) {
+        pick(option, null);
+    }
+
+    /** Picks a list option; a sheet given is closed by the user at once, before the server's reply. */
+    private void pick(String option, Class<? extends Fragment> sheet) {
         ListView[] list = new ListView[1];
         int[] at = new int[1];
         app.waitUntil("option " + option, () -> {
@@ -472,6 +535,7 @@ public class BusyTableJobsTest {
             return false;
         });
         list[0].performItemClick(list[0].getAdapter().getView(at[0], null, list[0]), at[0], at[0]);
+        if (sheet != null) close(sheet);
         app.step();
     }
 

@@ -2,6 +2,10 @@ package com.pelvitor.adgmimesero;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.card.MaterialCardView;
+
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
+import com.google.gson.JsonElement;
 import com.pelvitor.adgmimesero.activities.order.OrderActivity;
 import com.pelvitor.adgmimesero.activities.order.OrderMenuActivity;
 import com.pelvitor.adgmimesero.activities.order.OrderProductActivity;
@@ -56,6 +61,9 @@ public class OrderProductTest extends OrderJobs {
                 && ((ImageView) pages.getChildAt(1)).getDrawable() instanceof BitmapDrawable);
         assertEquals(64, ((BitmapDrawable) ((ImageView) pages.getChildAt(1)).getDrawable()).getBitmap().getWidth());
         modifier(screen, "EXTRA QUESO");
+        // A card reused for the unselected +TOCINO after the selected EXTRA QUESO drops the selection's stroke.
+        RecyclerView extras = row(screen, R.id.modifier_groups_recyclerView, "EXTRA QUESO").findViewById(R.id.modifiers_recyclerView);
+        assertEquals(((MaterialCardView) rebound(extras, 1, 1)).getStrokeColor(), ((MaterialCardView) rebound(extras, 0, 1)).getStrokeColor());
         modifier(screen, "+TOCINO");
         screen.findViewById(R.id.numberThreeBtn).performClick();
         screen.findViewById(R.id.sumQtyBtn).performClick();
@@ -82,9 +90,15 @@ public class OrderProductTest extends OrderJobs {
         assertEquals(0, OrderDetail.readAll(1).size() + OrderDetailModifier.read(line.getId()).size());
     }
 
-    /** A required group must be chosen, an exclusive group keeps one choice, quantity 0 adds nothing. */
+    /**
+     * A required group must be chosen, an exclusive group keeps one choice, quantity 0 adds nothing;
+     * a modifier the server sends without a prefix shows by its name, on the product and in the cart.
+     */
     @Test
     public void modifierLimitsAndZeroQuantity() {
+        for (JsonElement m : app.server.data.getAsJsonArray("modifiers")) {
+            if (m.getAsJsonObject().get("descripcion").getAsString().equals("SIN CEBOLLA")) m.getAsJsonObject().remove("prefijo");
+        }
         OrderProductActivity screen = product("CHURRASCO");
         row(screen, R.id.modifier_groups_recyclerView, "TERMINO (Obligatorio)");
         screen.findViewById(R.id.addToCartBtn).performClick();
@@ -102,5 +116,7 @@ public class OrderProductTest extends OrderJobs {
         screen.findViewById(R.id.addToCartBtn).performClick();
         app.waitFor(OrderMenuActivity.class);
         assertEquals("BIEN COCIDO 2.0;SIN CEBOLLA 2.0;", modifiers(OrderDetail.readAll(1).get(0)));
+        app.current().findViewById(R.id.goToCartBtn).performClick();
+        shows(app.waitFor(OrderActivity.class), "2x SIN CEBOLLA", true);
     }
 }

@@ -3,6 +3,8 @@ package com.pelvitor.adgmimesero;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -27,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J06 and J26: the daily sync gate and the paged catalogue download, plus the server cache clear. */
@@ -95,23 +98,37 @@ public class SyncTest {
         app.waitUntil("the error toast", () -> "Error al limpiar caché del servidor".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** A login reply without a company stores none: the sync stops at categories and its spinner closes. */
     @Test
-    public void yesterdaysOrAnIncompleteSyncKeepsTheLock() {
+    public void aCompanyMissingFromTheLoginEndsTheSyncSpinner() {
+        synchronized (app.server.data) {
+            app.server.data.remove("company");
+        }
+        app.signIn(app.address(), "1234");
+        Dialog lock = app.waitForDialog(R.id.titleTxt, "Sincronización pendiente");
+        int before = ShadowDialog.getShownDialogs().size();
+        lock.findViewById(R.id.btnOk).performClick();
+        DashboardTest.spinnerCloses(app, before);
+        assertTrue(log(app.waitFor(SyncActivity.class)).contains("Caché del servidor limpiada"));
+    }
+
+    @Test
+    public void yesterdaysSyncKeepsTheLockAndAnEmptyStageStillFinishes() {
         DashboardActivity dashboard = app.ready("1234");
         Setting setting = Setting.read();
         setting.last_download_date = "2000-01-01";
         setting.save();
         synchronized (app.server.data) {
             app.server.data.add("modifiers", new JsonArray());
+            app.server.data.add("modifier_group_products", new JsonArray());
         }
         ((Toolbar) dashboard.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_refresh, 0);
         app.waitForDialog(R.id.titleTxt, "Sincronización pendiente").findViewById(R.id.btnOk).performClick();
 
-        SyncActivity sync = app.waitFor(SyncActivity.class);
-        app.waitUntil("the empty modifiers", () -> log(sync).contains("No se encontraron modificadores"));
-        assertEquals("2000-01-01", Setting.read().last_download_date);
-        sync.getOnBackPressedDispatcher().onBackPressed();
-        app.waitFor(DashboardActivity.class);
-        app.waitForDialog(R.id.titleTxt, "Sincronización pendiente");
+        SyncActivity sync = syncFinished();
+        assertTrue(log(sync), log(sync).contains("No se encontraron modificadores\n\nSincronizando grupos de modificadores"));
+        assertTrue(log(sync), log(sync).contains("No se encontraron productos modificadores"));
+        assertEquals(DateTimeUtils.getDate(), Setting.read().last_download_date);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, sync.getRequestedOrientation());
     }
 }
