@@ -77,14 +77,14 @@ public class MergeAdapter extends RecyclerView.Adapter<MergeAdapter.ViewHolder> 
 
         // A fresh nested adapter is built on every bind. Passing true to swapAdapter drops the
         // previous adapter's views instead of reusing them for another area.
-        MergeItemAdapter transferItemAdapter = new MergeItemAdapter(this);
+        MergeItemAdapter mergeItemAdapter = new MergeItemAdapter(this);
         holder.recyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext()));
         holder.recyclerView.setHasFixedSize(true);
-        holder.recyclerView.swapAdapter(transferItemAdapter, true);
+        holder.recyclerView.swapAdapter(mergeItemAdapter, true);
 
         // The nested adapter receives area.tables itself, so ticks there change the same Table
         // objects that getSelectedTables reads.
-        transferItemAdapter.set(area.tables);
+        mergeItemAdapter.set(area.tables);
 
         // The flag lives on the Area, so the expanded state survives recycling and filtering. Only
         // this row is rebound.
