@@ -89,7 +89,6 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                         .error(R.drawable.ic_fastfood_72)
                         .into(normalViewHolder.product_image);
             } else if (holder instanceof FooterViewHolder) {
-                final FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
             }
 
             holder.itemView.setOnLongClickListener(v -> {

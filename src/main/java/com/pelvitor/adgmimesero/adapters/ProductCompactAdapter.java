@@ -74,15 +74,15 @@ public class ProductCompactAdapter extends RecyclerView.Adapter<ProductCompactAd
                 final Product product = filteredProducts.get(position);
                 String price = "$" + StringUtils.DecimalWithoutZeros(product.sale_price);
 
-                NormalViewHolder vaultItemHolder = (NormalViewHolder) holder;
-                vaultItemHolder.bindView(position);
+                NormalViewHolder normalViewHolder = (NormalViewHolder) holder;
+                normalViewHolder.bindView(position);
 
-                vaultItemHolder.product_name_text.setText(product.prod_nombre.trim());
-                vaultItemHolder.price_text.setText(price);
+                normalViewHolder.product_name_text.setText(product.prod_nombre.trim());
+                normalViewHolder.price_text.setText(price);
 
                 // Rebound on every bind so the button adds the product now shown, not the one the
                 // recycled view held before.
-                vaultItemHolder.addToCartBtn.setOnClickListener(view -> OrderRepository.addOrderDetail(product));
+                normalViewHolder.addToCartBtn.setOnClickListener(view -> OrderRepository.addOrderDetail(product));
 
                 //Load Product Image.-
                 String image_name = (product.prod_imagen1 == null || product.prod_imagen1.isEmpty()) ? "" : product.prod_imagen1;
@@ -94,11 +94,10 @@ public class ProductCompactAdapter extends RecyclerView.Adapter<ProductCompactAd
                         .load(imagePath)
                         .placeholder(R.drawable.ic_fastfood_72)
                         .error(R.drawable.ic_fastfood_72)
-                        .into(vaultItemHolder.product_image);
+                        .into(normalViewHolder.product_image);
 
 
             } else if (holder instanceof FooterViewHolder) {
-                FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
 
             }
 
@@ -149,19 +148,19 @@ public class ProductCompactAdapter extends RecyclerView.Adapter<ProductCompactAd
         notifyItemRangeRemoved(0, size);
     }
 
-    public void set(ArrayList<Product> events) {
-        this.products = events;
+    public void set(ArrayList<Product> products) {
+        this.products = products;
         this.filteredProducts = this.products;
         notifyDataSetChanged();
     }
 
-    public void add(ArrayList<Product> events) {
+    public void add(ArrayList<Product> products) {
         // The new rows go in before the footer. While both fields hold one list, as after set() or
         // an empty filter, it is appended to once.
         final int size = this.filteredProducts.size();
-        this.products.addAll(events);
-        if (this.filteredProducts != this.products) this.filteredProducts.addAll(events);
-        notifyItemRangeInserted(size, events.size());
+        this.products.addAll(products);
+        if (this.filteredProducts != this.products) this.filteredProducts.addAll(products);
+        notifyItemRangeInserted(size, products.size());
     }
 
     public int getPosition() {
@@ -189,11 +188,11 @@ public class ProductCompactAdapter extends RecyclerView.Adapter<ProductCompactAd
                 } else {
                     ArrayList<Product> filteredList = new ArrayList<Product>();
 
-                    for (Product app : products) {
-                        if (app.prod_codigo.toLowerCase().contains(charString) ||
-                                app.prod_referencia.toLowerCase().contains(charString) ||
-                                app.prod_nombre.toLowerCase().contains(charString) ||
-                                app.depa_codigo.toLowerCase().contains(charString)) filteredList.add(app);
+                    for (Product product : products) {
+                        if (product.prod_codigo.toLowerCase().contains(charString) ||
+                                product.prod_referencia.toLowerCase().contains(charString) ||
+                                product.prod_nombre.toLowerCase().contains(charString) ||
+                                product.depa_codigo.toLowerCase().contains(charString)) filteredList.add(product);
                     }
 
                     filtered = filteredList;
