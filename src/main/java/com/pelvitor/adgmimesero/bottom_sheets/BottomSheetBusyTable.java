@@ -110,7 +110,7 @@ public class BottomSheetBusyTable extends BottomSheetDialogFragment implements B
         billBtn.setOnClickListener(view1 -> Prebill());
         comandaBtn.setOnClickListener(view1 -> Comanda());
         newOrderBtn.setOnClickListener(view1 -> NewOrder());
-        splitOrderBtn.setOnClickListener(view12 -> SplitOrder());
+        splitOrderBtn.setOnClickListener(view1 -> SplitOrder());
 
         //Sets up recycler view.
         RecyclerView orders_recyclerView = view.findViewById(R.id.orders_recyclerView);
@@ -224,7 +224,7 @@ public class BottomSheetBusyTable extends BottomSheetDialogFragment implements B
             //Hides this dialog.
             if(isAdded()) dismiss();
 
-            FancyToast.makeText(context, "Precuenta enviada!", 0, FancyToast.SUCCESS,false).show();
+            FancyToast.makeText(context, "Precuenta enviada!", FancyToast.LENGTH_SHORT, FancyToast.SUCCESS,false).show();
             DashboardRepository.GetDataFromApi(true, null);
         };
 
@@ -273,7 +273,7 @@ public class BottomSheetBusyTable extends BottomSheetDialogFragment implements B
         Runnable runnableDash = () -> {
             //Hides this dialog.
             if(isAdded()) dismiss();
-            FancyToast.makeText(context, "Comanda reenviada!", 0, FancyToast.SUCCESS,false).show();
+            FancyToast.makeText(context, "Comanda reenviada!", FancyToast.LENGTH_SHORT, FancyToast.SUCCESS,false).show();
             DashboardRepository.GetDataFromApi(true, null);
         };
 
