@@ -118,8 +118,8 @@ public class OrderMenuActivityOld extends BaseActivity implements GuestAdapter.A
 
     private void EditGuest() {
         // The subtitle is cleared when the edited guest is no longer selected.
-        Runnable bgRun = () -> toolbar.setSubtitle(guestAdapter.getSelected().is_selected ? "Invitado: " + guestAdapter.getSelected().getFullName() : "");
-        OrderRepository.editGuest(order != null ? order.id_orden : 0, guestAdapter.getSelected(), bgRun);
+        Runnable runnable = () -> toolbar.setSubtitle(guestAdapter.getSelected().is_selected ? "Invitado: " + guestAdapter.getSelected().getFullName() : "");
+        OrderRepository.editGuest(order != null ? order.id_orden : 0, guestAdapter.getSelected(), runnable);
     }
 
     @Override

@@ -17,9 +17,9 @@ public class OrderProductActivity extends BaseActivity {
     private final OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
         @Override
         public void handleOnBackPressed() {
-            Order curren_order = OrderRepository.getOrder().getValue();
+            Order current_order = OrderRepository.getOrder().getValue();
             // Before any order is loaded, back returns to the menu for guest 1.
-            OrderRepository.goToOrderMenu(curren_order != null? curren_order.current_guest : 1);
+            OrderRepository.goToOrderMenu(current_order != null? current_order.current_guest : 1);
         }
     };
 
