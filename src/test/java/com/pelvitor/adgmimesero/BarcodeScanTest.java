@@ -19,7 +19,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 /**
- * J25: the scanner button opens the camera dialog, and a detection searches the products. The
+ * The scanner button opens the camera dialog, and a detection searches the products. The
  * camera is a device: the detection is handed to the processor the app set on its detector.
  */
 public class BarcodeScanTest extends OrderJobs {

@@ -57,7 +57,7 @@ import java.util.UUID;
 import java.util.function.Predicate;
 
 /**
- * J10, J12–J17: a busy table's sheet and its actions, against the stand-in server. A sheet's
+ * A busy table's sheet and its actions, against the stand-in server. A sheet's
  * action reloads the dashboard, and its grid shows the new states without a manual refresh.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import com.pelvitor.adgmimesero.models.OrderDetail;
 
 import org.junit.Test;
 
-/** J24: an order with nothing sent is cancelled on the server; one with sent lines is not. */
+/** An order with nothing sent is cancelled on the server; one with sent lines is not. */
 public class CancelOrderTest extends OrderJobs {
 
     @Test

@@ -12,7 +12,7 @@ import com.pelvitor.adgmimesero.models.OrderDetail;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: the cart lists the lines by guest, a swipe removes an unsent line, "Actualizar" re-syncs. */
+/** The cart lists the lines by guest, a swipe removes an unsent line, "Actualizar" re-syncs. */
 public class CartTest extends OrderJobs {
 
     /** Another waiter's order on Mesa 3 (PICADERA sent, guest 1), edited to add AGUA for guest 2. */

@@ -15,7 +15,7 @@ import com.pelvitor.adgmimesero.models.Product;
 
 import org.junit.Test;
 
-/** J27: the drawer's "Productos" lists the catalogue with categories and search. */
+/** The drawer's "Productos" lists the catalogue with categories and search. */
 public class CatalogueTest extends OrderJobs {
 
     @Test

@@ -11,7 +11,7 @@ import com.pelvitor.adgmimesero.activities.order.OrderMenuCategoryActivity;
 
 import org.junit.Test;
 
-/** J19: the category grid, its search, and the chosen category's products. */
+/** The category grid, its search, and the chosen category's products. */
 public class CategoryGridTest extends OrderJobs {
 
     @Test

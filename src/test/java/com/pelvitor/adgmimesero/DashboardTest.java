@@ -27,7 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J07: the dashboard loads areas, tables and live orders from the server and shows each table's state. */
+/** The dashboard loads areas, tables and live orders from the server and shows each table's state. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1280dp")
 public class DashboardTest {

@@ -6,7 +6,7 @@ import com.pelvitor.adgmimesero.activities.order.OrderMenuCategoryActivity;
 
 import org.junit.Test;
 
-/** J11: "Editar" on a busy table fetches the order again and opens the menu with its lines. */
+/** "Editar" on a busy table fetches the order again and opens the menu with its lines. */
 public class EditOrderTest extends OrderJobs {
 
     @Test

@@ -14,7 +14,7 @@ import com.pelvitor.adgmimesero.activities.order.OrderMenuCategoryActivity;
 
 import org.junit.Test;
 
-/** J21: add a guest, choose and name it; its lines and name reach the server with the order. */
+/** Add a guest, choose and name it; its lines and name reach the server with the order. */
 public class GuestsTest extends OrderJobs {
 
     @Test

@@ -31,7 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J03: PIN login, its error branches and taking over a session open on another device. */
+/** PIN login, its error branches and taking over a session open on another device. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final AppDriver app = new AppDriver();

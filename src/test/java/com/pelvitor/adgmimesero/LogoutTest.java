@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J05: logout from the drawer or the toolbar, confirmed, ends the server session. */
+/** Logout from the drawer or the toolbar, confirmed, ends the server session. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     private final AppDriver app = new AppDriver();

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: the drawer's night mode entry switches the theme and recreates the screen. */
+/** The drawer's night mode entry switches the theme and recreates the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NightModeTest {
     private final AppDriver app = new AppDriver();

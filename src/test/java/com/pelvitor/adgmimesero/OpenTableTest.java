@@ -11,7 +11,7 @@ import com.pelvitor.adgmimesero.activities.order.OrderMenuCategoryActivity;
 
 import org.junit.Test;
 
-/** J09: a free table's sheet opens an order on the server and the order-taking screen. */
+/** A free table's sheet opens an order on the server and the order-taking screen. */
 public class OpenTableTest extends OrderJobs {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The order-taking job tests' start and steps: finding and tapping what the user sees. */
+/** The order-taking tests' start and steps: finding and tapping what the user sees. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public abstract class OrderJobs {

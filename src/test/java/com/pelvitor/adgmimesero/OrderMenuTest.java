@@ -16,7 +16,7 @@ import com.pelvitor.adgmimesero.models.Product;
 
 import org.junit.Test;
 
-/** J18: the flat menu's guests, categories, search by name or code and quick add. */
+/** The flat menu's guests, categories, search by name or code and quick add. */
 public class OrderMenuTest extends OrderJobs {
 
     @Test

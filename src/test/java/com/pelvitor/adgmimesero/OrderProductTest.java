@@ -23,7 +23,7 @@ import com.pelvitor.adgmimesero.models.OrderDetailModifier;
 
 import org.junit.Test;
 
-/** J20: the product screen adds, edits and removes one line with modifiers, quantity and note. */
+/** The product screen adds, edits and removes one line with modifiers, quantity and note. */
 public class OrderProductTest extends OrderJobs {
 
     private OrderProductActivity product(String name) {

@@ -11,7 +11,7 @@ import com.pelvitor.adgmimesero.models.OrderDetail;
 
 import org.junit.Test;
 
-/** J23: the cart's new lines go to the kitchen; the table shows busy on the dashboard. */
+/** The cart's new lines go to the kitchen; the table shows busy on the dashboard. */
 public class SendToKitchenTest extends OrderJobs {
 
     private OrderActivity cartWithTwoLines() {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
 
-/** J02: the server address typed on the host screen is tested, saved, and leads to login. */
+/** The server address typed on the host screen is tested, saved, and leads to login. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerSetupTest {
     private final AppDriver app = new AppDriver();

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J04: a session taken over on another device ends on this one at its next request. */
+/** A session taken over on another device ends on this one at its next request. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
     private final AppDriver app = new AppDriver();

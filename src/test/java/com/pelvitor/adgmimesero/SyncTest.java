@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J06 and J26: the daily sync gate and the paged catalogue download, plus the server cache clear. */
+/** The daily sync gate and the paged catalogue download, plus the server cache clear. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
     private final AppDriver app = new AppDriver();

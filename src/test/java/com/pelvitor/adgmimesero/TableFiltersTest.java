@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 
-/** J08: area rail, status chips with counts, "Mis mesas" and the table search narrow the table grid. */
+/** Area rail, status chips with counts, "Mis mesas" and the table search narrow the table grid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1280dp")
 public class TableFiltersTest {

@@ -29,7 +29,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J28: the drawer's update screen checks the server's descriptor, downloads the APK and installs it. */
+/** The drawer's update screen checks the server's descriptor, downloads the APK and installs it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     private final AppDriver app = new AppDriver();
