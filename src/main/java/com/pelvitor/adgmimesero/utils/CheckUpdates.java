@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
+import com.pelvitor.adgmimesero.BuildConfig;
 import com.pelvitor.adgmimesero.models.Setting;
 import com.pelvitor.adgmimesero.repositories.Repository;
 import com.pelranix.autoupdate_library.CheckUpdateWorker;
@@ -40,15 +41,15 @@ public class CheckUpdates extends Repository {
     public static void checkForUpdates() {
         Connectivity.isNetworkAvailable(true, () -> {
             // This checkForRequired overload takes no URL, so it is set on the library's static
-            // Constants first. Keep 9 matching CURRENT_VERSION_CODE below.
+            // Constants first.
             Constants.UPDATE_URL = Setting.read().update_url;
-            UpdateChecker.checkForRequired(getActivity(), null, 9);
+            UpdateChecker.checkForRequired(getActivity(), null, BuildConfig.VERSION_CODE);
         });
     }
 
     public static void checkForUpdates(Runnable runnableAppAlreadyUpdated, Runnable runnableUpdateFound, TextView new_update_message, Button btnDownloadUpdate, boolean download) {
         Connectivity.isNetworkAvailable(true, () ->
-                UpdateChecker.checkForRequired(getActivity(), Setting.read().update_url, runnableAppAlreadyUpdated, runnableUpdateFound, new_update_message, btnDownloadUpdate, download, 9)
+                UpdateChecker.checkForRequired(getActivity(), Setting.read().update_url, runnableAppAlreadyUpdated, runnableUpdateFound, new_update_message, btnDownloadUpdate, download, BuildConfig.VERSION_CODE)
         );
     }
 
@@ -56,7 +57,7 @@ public class CheckUpdates extends Repository {
         // showDialog is false, so being offline is only logged.
         Connectivity.isNetworkAvailable(false, () -> {
             Constants.UPDATE_URL = Setting.read().update_url;
-            UpdateChecker.checkForRequired(getActivity(), runnable, 9);
+            UpdateChecker.checkForRequired(getActivity(), runnable, BuildConfig.VERSION_CODE);
         });
     }
 
@@ -67,7 +68,7 @@ public class CheckUpdates extends Repository {
             // set before enqueue, since the worker reads them.
             Constants.CONTEXT = new WeakReference<>(getActivity());
             CheckUpdateWorker.runnable = runnable;
-            CheckUpdateWorker.CURRENT_VERSION_CODE = 9;
+            CheckUpdateWorker.CURRENT_VERSION_CODE = BuildConfig.VERSION_CODE;
             WorkManager workManager = WorkManager.getInstance();
             OneTimeWorkRequest oneTimeWorkRequest = new OneTimeWorkRequest.Builder(CheckUpdateWorker.class).build();
             workManager.enqueue(oneTimeWorkRequest);
