@@ -189,7 +189,7 @@ public class CheckUpdateTaskNew {
 
     private void downloadUpdate(Context context, String url) {
         DownloadWorkerNew.APK_DOWNLOAD_URL = url;
-        WorkRequest uploadWorkRequest = new OneTimeWorkRequest.Builder(DownloadWorkerNew.class).build();
-        WorkManager.getInstance(context).enqueue(uploadWorkRequest);
+        WorkRequest downloadWorkRequest = new OneTimeWorkRequest.Builder(DownloadWorkerNew.class).build();
+        WorkManager.getInstance(context).enqueue(downloadWorkRequest);
     }
 }

@@ -118,8 +118,7 @@ public class DownloadWorkerNew extends Worker {
     private void installAPk(File apkFile){
 
         try {
-            ProcessBuilder tmp = new ProcessBuilder(new String[]{"chmod", "644", apkFile.toString()});
-            tmp.start();
+            new ProcessBuilder("chmod", "644", apkFile.toString()).start();
         } catch (IOException e) {
             e.printStackTrace();
         }
