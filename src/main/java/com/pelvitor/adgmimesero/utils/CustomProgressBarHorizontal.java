@@ -28,7 +28,7 @@ public class CustomProgressBarHorizontal extends Repository {
     public CustomProgressBarHorizontal(){
         // attachToRoot is false, so parent_layout only supplies layout params and view is the
         // inflated layout itself, free to be set on the dialog.
-        view = getActivity().getLayoutInflater().inflate(R.layout.custom_progress_bar_horizontal, (ViewGroup)getActivity().findViewById(R.id.parent_layout), false);
+        view = getActivity().getLayoutInflater().inflate(R.layout.custom_progress_bar_horizontal, getActivity().findViewById(R.id.parent_layout), false);
         progressBar = view.findViewById(R.id.progressBar);
         messageTxt = view.findViewById(R.id.messageTxt);
         progressPercentTxt = view.findViewById(R.id.progressPercentTxt);

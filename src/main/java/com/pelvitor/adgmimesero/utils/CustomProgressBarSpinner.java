@@ -26,7 +26,7 @@ public class CustomProgressBarSpinner extends Repository {
     public CustomProgressBarSpinner(){
         // attachToRoot is false, so parent_layout only supplies layout params and view is the
         // inflated layout itself.
-        view = getActivity().getLayoutInflater().inflate(R.layout.custom_progress_bar_spinner, (ViewGroup)getActivity().findViewById(R.id.parent_layout), false);
+        view = getActivity().getLayoutInflater().inflate(R.layout.custom_progress_bar_spinner, getActivity().findViewById(R.id.parent_layout), false);
         titleText = view.findViewById(R.id.titleText);
         messageTxt = view.findViewById(R.id.messageTxt);
         cancelBtn = view.findViewById(R.id.cancelBtn);
