@@ -93,13 +93,13 @@ public class PrebillApi extends Repository
         }
     }
 
-    private static void validateAskPrebillResponse(JSONObject clazz, Runnable success) {
+    private static void validateAskPrebillResponse(JSONObject response, Runnable success) {
         // The success branch needs an "error" key whose value reads as false. A missing key or
         // true goes to the message dialog. A value getBoolean cannot read as a boolean throws and
         // lands in the catch.
         try {
             /** En caso de que no haya error en request*/
-            if (clazz.has("error") && (clazz.has("error") == false || clazz.getBoolean("error") == false)) {
+            if (response.has("error") && (response.has("error") == false || response.getBoolean("error") == false)) {
                 hideProgressDialog();
                 // success is optional; null just hides the dialog.
                 if(success != null){
@@ -108,8 +108,8 @@ public class PrebillApi extends Repository
             } else {
                 // The title depends only on whether "message" is present. With it, the server text
                 // is shown under "Datos inválidos!". Without it, a generic text is shown.
-                String titulo=clazz.has("message") ? "Datos inv\u00e1lidos!" : "Error inesperado!";
-                String mensage= clazz.has("message") ? clazz.getString("message") : "Ha ocurrido un error inesperado.";
+                String titulo=response.has("message") ? "Datos inv\u00e1lidos!" : "Error inesperado!";
+                String mensage= response.has("message") ? response.getString("message") : "Ha ocurrido un error inesperado.";
                 hideProgressDialog();
                 ShowDialog.Error(titulo,mensage);
             }
@@ -181,19 +181,19 @@ public class PrebillApi extends Repository
         }
     }
 
-    private static void validatePrintPrebillResponse(JSONObject clazz, Runnable success) {
+    private static void validatePrintPrebillResponse(JSONObject response, Runnable success) {
         // Same acceptance rule as validateAskPrebillResponse: "error" must exist and read as
         // false.
         try {
             /** En caso de que no haya error en request*/
-            if (clazz.has("error") && (clazz.has("error") == false || clazz.getBoolean("error") == false)) {
+            if (response.has("error") && (response.has("error") == false || response.getBoolean("error") == false)) {
                 hideProgressDialog();
                 if(success != null){
                     success.run();
                 }
             } else {
-                String titulo=clazz.has("message") ? "Datos inv\u00e1lidos!" : "Error inesperado!";
-                String mensage= clazz.has("message") ? clazz.getString("message") : "Ha ocurrido un error inesperado.";
+                String titulo=response.has("message") ? "Datos inv\u00e1lidos!" : "Error inesperado!";
+                String mensage= response.has("message") ? response.getString("message") : "Ha ocurrido un error inesperado.";
                 hideProgressDialog();
                 ShowDialog.Error(titulo,mensage);
             }
@@ -261,13 +261,13 @@ public class PrebillApi extends Repository
         }
     }
 
-    private static void validateGetPrebillDataResponse(JSONObject clazz, Runnable onReady) {
+    private static void validateGetPrebillDataResponse(JSONObject response, Runnable onReady) {
         try {
             // This is the inverse of the other validators' test. Processing continues only when
             // "error" exists and is false.
-            if (clazz.has("error") == false || clazz.getBoolean("error")) {
-                String titulo  = clazz.has("message") ? "Datos inv\u00e1lidos!" : "Error inesperado!";
-                String mensage = clazz.has("message") ? clazz.getString("message") : "Ha ocurrido un error inesperado.";
+            if (response.has("error") == false || response.getBoolean("error")) {
+                String titulo  = response.has("message") ? "Datos inv\u00e1lidos!" : "Error inesperado!";
+                String mensage = response.has("message") ? response.getString("message") : "Ha ocurrido un error inesperado.";
                 hideProgressDialog();
                 ShowDialog.Error(titulo, mensage);
                 return;
@@ -275,7 +275,7 @@ public class PrebillApi extends Repository
 
             // A success without "data" just closes the dialog. No printing happens and onReady
             // never runs.
-            if (clazz.has("data") == false || clazz.isNull("data")) {
+            if (response.has("data") == false || response.isNull("data")) {
                 hideProgressDialog();
                 return;
             }
@@ -285,7 +285,7 @@ public class PrebillApi extends Repository
             Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
             // The org.json object is turned back into a string because Gson parses text, not
             // org.json types.
-            PrebillData data = gson.fromJson(clazz.getJSONObject("data").toString(), PrebillData.class);
+            PrebillData data = gson.fromJson(response.getJSONObject("data").toString(), PrebillData.class);
 
             if (data != null) {
                 // The dialog is not hidden on this path. hideProgressDialog is passed to

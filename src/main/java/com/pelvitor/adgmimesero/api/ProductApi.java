@@ -82,10 +82,10 @@ public class ProductApi extends Repository
         }
     }
 
-    private static void validateGetCountResponse(JSONObject clazz, Runnable success) {
+    private static void validateGetCountResponse(JSONObject response, Runnable success) {
         try {
             /** En caso de que no haya error en request*/
-            if (clazz.has("error") && (clazz.has("error") == false || clazz.getBoolean("error") == false)) {
+            if (response.has("error") && (response.has("error") == false || response.getBoolean("error") == false)) {
 
                 ProductRepository.setCount(0);
                 ProductRepository.setOffset(0);
@@ -93,20 +93,20 @@ public class ProductApi extends Repository
                 // The dialog is hidden only when count is absent. When count is present, it stays
                 // up for whatever success starts next, and success is skipped when count is
                 // absent.
-                if (clazz.has("count") == false || clazz.isNull("count")) {
+                if (response.has("count") == false || response.isNull("count")) {
                     hideProgressDialog();
                     return;
                 }
 
                 // getInt also accepts a numeric string, so "15" gives 15 and 15.7 gives 15.
                 // Non-numeric text throws into the catch.
-                ProductRepository.setCount(clazz.getInt("count"));
+                ProductRepository.setCount(response.getInt("count"));
                 if(success != null){
                     success.run();
                 }
             } else {
-                String titulo=clazz.has("message") ? "Datos inv\u00e1lidos!" : "Error inesperado!";
-                String mensage= clazz.has("message") ? clazz.getString("message") : "Ha ocurrido un error inesperado.";
+                String titulo=response.has("message") ? "Datos inv\u00e1lidos!" : "Error inesperado!";
+                String mensage= response.has("message") ? response.getString("message") : "Ha ocurrido un error inesperado.";
                 hideProgressDialog();
                 ShowDialog.Error(titulo,mensage);
             }
@@ -170,10 +170,10 @@ public class ProductApi extends Repository
         }
     }
 
-    private static void validateGetResponse(JSONObject clazz, Runnable success) {
+    private static void validateGetResponse(JSONObject response, Runnable success) {
         try {
             /** En caso de que no haya error en request*/
-            if (clazz.has("error") && (clazz.has("error") == false || clazz.getBoolean("error") == false)) {
+            if (response.has("error") && (response.has("error") == false || response.getBoolean("error") == false)) {
                 // Los productos se guardan en un hilo de background
                 Executors.newSingleThreadExecutor().execute(() -> {
                     try {
@@ -185,7 +185,7 @@ public class ProductApi extends Repository
 
                         // This check runs after the clear. A first page with no "data" therefore
                         // leaves the local product table empty, and success does not run.
-                        if (clazz.has("data") == false || clazz.isNull("data")) {
+                        if (response.has("data") == false || response.isNull("data")) {
                             hideProgressDialog();
                             return;
                         }
@@ -193,7 +193,7 @@ public class ProductApi extends Repository
                         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
                         // The TypeToken keeps the element type, so Gson builds Product objects
                         // rather than maps. Only fields marked with @Expose are filled.
-                        ArrayList<Product> data = gson.fromJson(clazz.getJSONArray("data").toString(), new TypeToken<ArrayList<Product>>() {
+                        ArrayList<Product> data = gson.fromJson(response.getJSONArray("data").toString(), new TypeToken<ArrayList<Product>>() {
                         }.getType());
                         Product.write(data);
                         // success is posted to the UI thread when an activity is available.
@@ -218,8 +218,8 @@ public class ProductApi extends Repository
                     }
                 });
             } else {
-                String titulo=clazz.has("message") ? "Datos inv\u00e1lidos!" : "Error inesperado!";
-                String mensage= clazz.has("message") ? clazz.getString("message") : "Ha ocurrido un error inesperado.";
+                String titulo=response.has("message") ? "Datos inv\u00e1lidos!" : "Error inesperado!";
+                String mensage= response.has("message") ? response.getString("message") : "Ha ocurrido un error inesperado.";
                 hideProgressDialog();
                 ShowDialog.Error(titulo,mensage);
             }
@@ -285,26 +285,26 @@ public class ProductApi extends Repository
         }
     }
 
-    private static void validateGetSearchCountResponse(JSONObject clazz, Runnable success) {
+    private static void validateGetSearchCountResponse(JSONObject response, Runnable success) {
         try {
             /** En caso de que no haya error en request*/
-            if (clazz.has("error") && (clazz.has("error") == false || clazz.getBoolean("error") == false)) {
+            if (response.has("error") && (response.has("error") == false || response.getBoolean("error") == false)) {
 
                 ProductRepository.setCount(0);
                 ProductRepository.setOffset(0);
 
-                if (clazz.has("count") == false || clazz.isNull("count")) {
+                if (response.has("count") == false || response.isNull("count")) {
                     hideProgressDialog();
                     return;
                 }
 
-                ProductRepository.setCount(clazz.getInt("count"));
+                ProductRepository.setCount(response.getInt("count"));
                 if(success != null){
                     success.run();
                 }
             } else {
-                String titulo=clazz.has("message") ? "Datos inv\u00e1lidos!" : "Error inesperado!";
-                String mensage= clazz.has("message") ? clazz.getString("message") : "Ha ocurrido un error inesperado.";
+                String titulo=response.has("message") ? "Datos inv\u00e1lidos!" : "Error inesperado!";
+                String mensage= response.has("message") ? response.getString("message") : "Ha ocurrido un error inesperado.";
                 hideProgressDialog();
                 ShowDialog.Error(titulo,mensage);
             }
@@ -371,10 +371,10 @@ public class ProductApi extends Repository
         }
     }
 
-    private static void validateSearchResponse(JSONObject clazz, Runnable success) {
+    private static void validateSearchResponse(JSONObject response, Runnable success) {
         try {
             /** En caso de que no haya error en request*/
-            if (clazz.has("error") && (clazz.has("error") == false || clazz.getBoolean("error") == false)) {
+            if (response.has("error") && (response.has("error") == false || response.getBoolean("error") == false)) {
                 // Los productos se guardan en un hilo de background
                 Executors.newSingleThreadExecutor().execute(() -> {
                     try {
@@ -384,13 +384,13 @@ public class ProductApi extends Repository
                             Product.deleteAll();
                         }
 
-                        if (clazz.has("data") == false || clazz.isNull("data")) {
+                        if (response.has("data") == false || response.isNull("data")) {
                             hideProgressDialog();
                             return;
                         }
 
                         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-                        ArrayList<Product> data = gson.fromJson(clazz.getJSONArray("data").toString(), new TypeToken<ArrayList<Product>>() {
+                        ArrayList<Product> data = gson.fromJson(response.getJSONArray("data").toString(), new TypeToken<ArrayList<Product>>() {
                         }.getType());
                         Product.write(data);
                         // success goes to the UI thread when an activity exists. Otherwise it runs
@@ -413,8 +413,8 @@ public class ProductApi extends Repository
                     }
                 });
             } else {
-                String titulo=clazz.has("message") ? "Datos inv\u00e1lidos!" : "Error inesperado!";
-                String mensage= clazz.has("message") ? clazz.getString("message") : "Ha ocurrido un error inesperado.";
+                String titulo=response.has("message") ? "Datos inv\u00e1lidos!" : "Error inesperado!";
+                String mensage= response.has("message") ? response.getString("message") : "Ha ocurrido un error inesperado.";
                 hideProgressDialog();
                 ShowDialog.Error(titulo,mensage);
             }
