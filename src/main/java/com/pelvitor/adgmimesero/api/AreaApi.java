@@ -45,8 +45,8 @@ public class AreaApi extends Repository {
             BaseVolley baseVolley = new BaseVolley();
 
             String url = host.local_host + "/api/area/count";
-            JSONObject jsonObjectRequest = new JSONObject();
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, jsonObjectRequest,
+            JSONObject parameters = new JSONObject();
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, parameters,
                     response -> {
                         validateGetCountResponse(response, runnable);
                     },
@@ -132,8 +132,8 @@ public class AreaApi extends Repository {
             // Paged by path segments: for example, offset 40 and limit 20 request
             // ".../api/area/get/40/20".
             String url = host.local_host + "/api/area/get" + "/" + AreaRepository.getOffset() + "/" + AreaRepository.getLimit();
-            JSONObject jsonObjectRequest = new JSONObject();
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, jsonObjectRequest,
+            JSONObject parameters = new JSONObject();
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, parameters,
                     response -> {
                         validateGetResponse(response, runnable);
                     },

@@ -32,8 +32,8 @@ public class CacheApi extends Repository {
             BaseVolley baseVolley = new BaseVolley();
 
             String url = host.local_host + "/api/cache/clear";
-            JSONObject jsonObjectRequest = new JSONObject();
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, jsonObjectRequest,
+            JSONObject parameters = new JSONObject();
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, parameters,
                 response -> {
                     if (runnableSuccess != null) {
                         runnableSuccess.run();
