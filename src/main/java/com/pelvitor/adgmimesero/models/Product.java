@@ -144,11 +144,11 @@ public class Product extends Model implements Serializable {
    * Returns whichever row the query yields first, or null when the table is empty.
    */
   public static Product read() {
-    return (Product) new Select().from(Product.class).executeSingle();
+    return new Select().from(Product.class).executeSingle();
   }
 
   public static Product read(String prod_codigo) {
-    return (Product) new Select().from(Product.class).where("prod_codigo = ?", prod_codigo).executeSingle();
+    return new Select().from(Product.class).where("prod_codigo = ?", prod_codigo).executeSingle();
   }
 
   public static int count() {

@@ -51,7 +51,7 @@ public class Setting extends Model implements Serializable {
    * Returns the first row found, or null when no setting has been written.
    */
   public static Setting read() {
-    return (Setting) new Select().from(Setting.class).executeSingle();
+    return new Select().from(Setting.class).executeSingle();
   }
 
   /**

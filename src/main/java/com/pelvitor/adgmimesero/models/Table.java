@@ -138,7 +138,7 @@ public class Table extends Model implements Serializable {
   }
 
   public static Table read() {
-    return (Table) new Select().from(Table.class).executeSingle();
+    return new Select().from(Table.class).executeSingle();
   }
 
   /**

@@ -57,7 +57,7 @@ public class Waiter extends Model implements Serializable {
    * Returns the first row found, or null when no waiter is stored.
    */
   public static Waiter read() {
-    return (Waiter) new Select().from(Waiter.class).executeSingle();
+    return new Select().from(Waiter.class).executeSingle();
   }
 
   /**
