@@ -107,13 +107,13 @@ public class ModifierGroupProduct extends Model implements Serializable
     /**
      * Null is ignored. Only the link row is saved, never the attached modifierGroup.
      */
-    public static void write(ModifierGroupProduct modifierGroup)
+    public static void write(ModifierGroupProduct modifierGroupProduct)
     {
-        if (modifierGroup != null)
+        if (modifierGroupProduct != null)
         {
             try
             {
-                modifierGroup.save();
+                modifierGroupProduct.save();
             } catch (Exception ex)
             {
                 ex.printStackTrace();
@@ -127,10 +127,10 @@ public class ModifierGroupProduct extends Model implements Serializable
         new Delete().from(ModifierGroupProduct.class).execute();
     }
 
-    public static void delete(ModifierGroupProduct modifierGroup)
+    public static void delete(ModifierGroupProduct modifierGroupProduct)
     {
         new Delete().from(ModifierGroupProduct.class)
-                .where("Id = ?", modifierGroup.getId())
+                .where("Id = ?", modifierGroupProduct.getId())
                 .execute();
     }
 

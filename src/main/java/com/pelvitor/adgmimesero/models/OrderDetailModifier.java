@@ -71,17 +71,17 @@ public class OrderDetailModifier extends Model implements Serializable {
 
     // Obtiene todos los modificadores de la base de datos
     public static ArrayList<OrderDetailModifier> readAll() {
-        List<OrderDetailModifier> details = new Select().from(OrderDetailModifier.class).execute();
-        return (ArrayList<OrderDetailModifier>) details;
+        List<OrderDetailModifier> modifiers = new Select().from(OrderDetailModifier.class).execute();
+        return (ArrayList<OrderDetailModifier>) modifiers;
     }
 
     // Obtiene los modificadores de un detalle específico de la base de datos
     public static ArrayList<OrderDetailModifier> read(long order_detail_id) {
         // Matches on the detail's row Id. Modifiers of an unsaved detail cannot be found.
-        List<OrderDetailModifier> details = new Select().from(OrderDetailModifier.class)
+        List<OrderDetailModifier> modifiers = new Select().from(OrderDetailModifier.class)
                 .where("order_detail_id = ?", order_detail_id).execute();
 
-        return (ArrayList<OrderDetailModifier>) details;
+        return (ArrayList<OrderDetailModifier>) modifiers;
     }
 
     // Obtiene un modificador de la base de datos
@@ -140,9 +140,9 @@ public class OrderDetailModifier extends Model implements Serializable {
     }
 
     // Elimina un modificador específico
-    public static void delete(OrderDetailModifier detail) {
+    public static void delete(OrderDetailModifier modifier) {
         // Deletes by row Id, so the modifier must have been saved.
-        new Delete().from(OrderDetailModifier.class).where("Id = ?", detail.getId()).execute();
+        new Delete().from(OrderDetailModifier.class).where("Id = ?", modifier.getId()).execute();
     }
 
     public static void delete(long order_detail_id) {

@@ -65,14 +65,14 @@ public class OrderGuest extends Model implements Serializable {
 
     // Guarda una lista de invitados en la base de datos,
     // no se elimina nada ni se consideran existencias previas
-    public static void write(ArrayList<OrderGuest> or) {
+    public static void write(ArrayList<OrderGuest> guests) {
         try {
-            if (or != null && !or.isEmpty()) {
+            if (guests != null && !guests.isEmpty()) {
                 ActiveAndroid.beginTransaction();
                 try {
                     // Guarda todos los invitados
-                    for (OrderGuest o : or) {
-                        write(o);
+                    for (OrderGuest guest : guests) {
+                        write(guest);
                     }
                     ActiveAndroid.setTransactionSuccessful();
                 } finally {
