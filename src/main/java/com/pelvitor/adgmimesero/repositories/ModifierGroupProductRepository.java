@@ -53,8 +53,8 @@ public class ModifierGroupProductRepository extends Repository
         return modifierGroupProducts;
     }
 
-    public static void setModifierGroupProducts(ArrayList<ModifierGroupProduct> modifierGroupProduct) {
-        ModifierGroupProductRepository.modifierGroupProducts.postValue(modifierGroupProduct);
+    public static void setModifierGroupProducts(ArrayList<ModifierGroupProduct> modifierGroupProducts) {
+        ModifierGroupProductRepository.modifierGroupProducts.postValue(modifierGroupProducts);
     }
 
     /**
