@@ -196,7 +196,7 @@ public class BottomSheetAvailableTable extends BottomSheetDialogFragment {
         order.cia_codigo = company.cia_codigo;
         order.cia_rdatos = company.cia_rdatos;
 
-        OrderRepository.creteOrder(order);
+        OrderRepository.createOrder(order);
     }
 
     /**

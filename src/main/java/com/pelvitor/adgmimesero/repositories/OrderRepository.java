@@ -247,7 +247,7 @@ public class OrderRepository extends Repository{
      * After creation the first screen is always for guest 1. The desplegar_categorias setting
      * decides between the category menu and the flat menu.
      */
-    public static void creteOrder(Order order){
+    public static void createOrder(Order order){
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
