@@ -88,7 +88,6 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                         .placeholder(R.drawable.ic_fastfood_72)
                         .error(R.drawable.ic_fastfood_72)
                         .into(normalViewHolder.product_image);
-            } else if (holder instanceof FooterViewHolder) {
             }
 
             holder.itemView.setOnLongClickListener(v -> {

@@ -97,8 +97,6 @@ public class ProductCompactAdapter extends RecyclerView.Adapter<ProductCompactAd
                         .into(normalViewHolder.product_image);
 
 
-            } else if (holder instanceof FooterViewHolder) {
-
             }
 
             // Stores the pressed row for getPosition; returning false leaves the event unconsumed
