@@ -33,7 +33,6 @@ import com.pelvitor.adgmimesero.repositories.UserRepository;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import java.util.ArrayList;
 import java.util.Locale;
 
 /**
@@ -366,11 +365,9 @@ public class DashboardActivity extends BaseActivity implements NavigationView.On
 
     private void GetDataFromApi(boolean dialog) {
         Runnable callback = () -> {
-            ArrayList<Table> tables = Table.readAll();
-            // Table.readAll runs on whichever thread invokes the callback. Only the adapter and
-            // view updates are posted to the UI thread.
+            // The grid itself is redrawn by the area observer, which every reload reaches. Only
+            // the view updates are posted to the UI thread.
             Repository.getActivity().runOnUiThread(() -> {
-                tableAdapter.set(tables);
                 updateToolbarSubtitle();
                 updateFilterChipsStyle();
                 Repository.hideProgressDialog();
