@@ -799,10 +799,7 @@ public class SyncActivity extends BaseActivity {
                     addLogMessage("No se encontraron productos modificadores");
                     ModifierGroupProductRepository.setModifierGroupProducts(new ArrayList<>());
                     // Dismiss progress loading dialog message from previous execution
-                    Repository.hideProgressDialog();
-                    addLogMessage("\nSincronización finalizada");
-                    SettingRepository.updateLastDownloadDate();
-                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+                    FinishSync();
                 }
             };
             Runnable runnableApi = () -> ModifierGroupProductApi.GetCount(dialog, runnable);
@@ -862,18 +859,7 @@ public class SyncActivity extends BaseActivity {
                     // Loaded all records in pages
                     addLogMessage("Productos modificadores sincronizados " + ModifierGroupProductRepository.getCount() + "/" + ModifierGroupProductRepository.getCount());
 
-                    // The sync is finished here, or on a zero count in this stage: the dialog is
-                    // hidden, the last download date is stored and rotation is allowed again. It
-                    // is reached only after every earlier stage loaded all its pages.
-                    addLogMessage("\nSincronización finalizada");
-                    // Dismiss progress loading dialog message from previous execution
-                    Repository.hideProgressDialog();
-
-                    // Update last download sync date
-                    SettingRepository.updateLastDownloadDate();
-
-                    // Permitir rotar
-                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+                    FinishSync();
                 }
                 else {
                     // Still have pages to load
@@ -882,6 +868,23 @@ public class SyncActivity extends BaseActivity {
                 }
             });
         });
+    }
+
+    /**
+     * The sync is finished after the last page of the last stage, or on a zero count in that
+     * stage: the dialog is hidden, the last download date is stored and rotation is allowed again.
+     * It is reached only after every earlier stage loaded all its pages.
+     */
+    private void FinishSync() {
+        addLogMessage("\nSincronización finalizada");
+        // Dismiss progress loading dialog message from previous execution
+        Repository.hideProgressDialog();
+
+        // Update last download sync date
+        SettingRepository.updateLastDownloadDate();
+
+        // Permitir rotar
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 
     ////////////////////////////////////////////////////////////////////////////////
