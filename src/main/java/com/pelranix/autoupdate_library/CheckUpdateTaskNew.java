@@ -187,7 +187,7 @@ public class CheckUpdateTaskNew {
         notificationUtils.getManager().notify(101, nb.build());
     }
 
-    private void downloadUpdate(Context context, String url) {
+    static void downloadUpdate(Context context, String url) {
         DownloadWorkerNew.APK_DOWNLOAD_URL = url;
         WorkRequest downloadWorkRequest = new OneTimeWorkRequest.Builder(DownloadWorkerNew.class).build();
         WorkManager.getInstance(context).enqueue(downloadWorkRequest);

@@ -4,9 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkManager;
-
 /**
  * Target of the update notification: a notification can only start an activity, a service or a
  * broadcast, so the tap arrives here and starts the download worker with the notified URL.
@@ -14,7 +11,6 @@ import androidx.work.WorkManager;
 public class DownloadReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        DownloadWorkerNew.APK_DOWNLOAD_URL = intent.getStringExtra(Constants.APK_DOWNLOAD_URL);
-        WorkManager.getInstance(context).enqueue(new OneTimeWorkRequest.Builder(DownloadWorkerNew.class).build());
+        CheckUpdateTaskNew.downloadUpdate(context, intent.getStringExtra(Constants.APK_DOWNLOAD_URL));
     }
 }
